@@ -1,0 +1,54 @@
+package inventario;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import net.sf.jasperreports.engine.JRDataSource;
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JRField;
+
+/**
+ * Single-pass data source over the rows. Once next() returns false, it cannot be rewound.
+ */
+public class Class_Relatorio_Inventario_Fields implements JRDataSource {
+
+    private final Iterator <Class_Relatorio_Inventario_Data_Set> iterator;
+    private Class_Relatorio_Inventario_Data_Set cursor;
+
+    public Class_Relatorio_Inventario_Fields(Vector<Class_Relatorio_Inventario_Data_Set> cliente) {
+    super();
+    // Changing the vector after this point makes the iterator throw on the next call.
+    this.iterator=cliente.iterator();
+    }
+    @Override
+    public boolean next() throws JRException {
+        boolean retorno=iterator.hasNext();
+
+        if (retorno){
+            cursor=iterator.next();
+        }
+        return retorno;
+    }
+    @Override
+    public Object getFieldValue(JRField nome) throws JRException{
+            // Valid only after next() has returned true. Names must match the report's field names
+            // exactly, case included; any other name yields null.
+            Class_Relatorio_Inventario_Data_Set cliente = this.cursor;
+
+            if (nome.getName().equals("PRODUTO_ID")){
+                 return cliente.getPRODUTO_ID();
+            }else if (nome.getName().equals("PRODUTO_DESCRICAO")){
+                return cliente.getPRODUTO_DESCRICAO();
+            }else if (nome.getName().equals("PRODUTO_QNT_INVENTARIO")){
+                return cliente.getPRODUTO_QNT_INVENTARIO();
+            }else if (nome.getName().equals("PRODUTO_QNT")){
+                return cliente.getPRODUTO_QNT();
+            }else if (nome.getName().equals("PRODUTO_BARRAS")){
+                return cliente.getPRODUTO_BARRAS();
+            }else if (nome.getName().equals("PRODUTO_NCM")){
+                return cliente.getPRODUTO_NCM();
+            }
+
+        return null;
+    }
+}
