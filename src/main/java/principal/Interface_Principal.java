@@ -1,0 +1,79 @@
+package principal;
+
+import analise_dados.Class_Save_Erros;
+
+import banco_de_dados.Class_Conexao;
+
+import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
+
+import java.awt.event.ActionListener;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Locale;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * Janela principal do ERP: uma área de trabalho e o menu que abre as telas e os trabalhos de cada
+ * parte.
+ */
+public class Interface_Principal extends JFrame {
+
+    public static JDesktopPane desktop;
+
+    public Interface_Principal() {
+        super("ERP");
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        desktop = new JDesktopPane();
+        setContentPane(desktop);
+        JMenuBar menu = new JMenuBar();
+        JMenu relatorios = new JMenu("Relatórios");
+        relatorios.add(Item("Produtos em estoque", e -> Class_Relatorio_Produtos_Em_Estoque_csv.Jasper()));
+        menu.add(relatorios);
+        setJMenuBar(menu);
+        setSize(1024, 700);
+        setExtendedState(JFrame.MAXIMIZED_BOTH);
+    }
+
+    private static JMenuItem Item(String nome, ActionListener acao) {
+        JMenuItem item = new JMenuItem(nome);
+        item.addActionListener(acao);
+        return item;
+    }
+
+    /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
+    public static void Configurar() {
+        Locale.setDefault(new Locale("pt", "BR"));
+    }
+
+    /**
+     * Preenche os campos estáticos da classe com as chaves de mesmo nome do config.properties,
+     * convertidas para o tipo do campo.
+     */
+    public static void Carregar(Class<?> classe) {
+        for (Field f : classe.getDeclaredFields()) {
+            String valor = Class_Conexao.CONFIG.getProperty(f.getName());
+            if (valor == null || !Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            try {
+                Class<?> t = f.getType();
+                f.set(null, t == int.class || t == Integer.class ? (Object) Integer.valueOf(valor)
+                        : t == double.class || t == Double.class ? (Object) Double.valueOf(valor)
+                        : t == boolean.class || t == Boolean.class ? (Object) Boolean.valueOf(valor) : valor);
+            } catch (IllegalAccessException | NumberFormatException e) {
+                Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", f.getName() + " : " + e);
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        Configurar();
+        SwingUtilities.invokeLater(() -> new Interface_Principal().setVisible(true));
+    }
+}
