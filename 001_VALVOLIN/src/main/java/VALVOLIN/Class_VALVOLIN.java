@@ -1045,14 +1045,14 @@ public class Class_VALVOLIN {
                         //Condição para verificar total de débitos e créditos de ST
                         if(tp_operacao == 0){
                             
-                            // With tp_operacao 0, a CFOP whose first digit is 1, 2 or 3, or that
+                            // With tp_operacao 0, a CFOP whose first digit is 1 (but not 1605), 2 or 3, or that
                             // equals 5605, adds its ICMS to VL_TOT_CREDITOS and its ST value to
                             // the credit slot of this uf. An empty CFOP makes substring throw
                             // StringIndexOutOfBoundsException, which the catch below does not
                             // list, so it reaches the caller.
-                            if(rs.getString("NFE_PROD_CFOP").substring(0, 1).equals("1") || 
+                            if((rs.getString("NFE_PROD_CFOP").substring(0, 1).equals("1") && !rs.getString("NFE_PROD_CFOP").equals("1605")) || 
                                 rs.getString("NFE_PROD_CFOP").substring(0, 1).equals("2") || 
-                               (rs.getString("NFE_PROD_CFOP").substring(0, 1).equals("3") && !rs.getString("NFE_PROD_CFOP").equals("1605")) || 
+                                rs.getString("NFE_PROD_CFOP").substring(0, 1).equals("3") || 
                                 rs.getString("NFE_PROD_CFOP").equals("5605")){
 
                                 VL_TOT_CREDITOS += rs.getDouble("NFE_PROD_VAL_ICMS");
@@ -1390,9 +1390,9 @@ public class Class_VALVOLIN {
                     //*----------------------------------------------------------------*//
                     // Soma crédito de ICMS
                     //*----------------------------------------------------------------*//
-                    if(cfop.substring(0,1).equals("1") || cfop.substring(0,1).equals("2") || (cfop.substring(0,1).equals("3") && !cfop.equals("1605")) || cfop.equals("5605"))
+                    if((cfop.substring(0,1).equals("1") && !cfop.equals("1605")) || cfop.substring(0,1).equals("2") || cfop.substring(0,1).equals("3") || cfop.equals("5605"))
                     {
-                        // Credits are counted only for CFOPs starting with 1, 2 or 3, or equal to
+                        // Credits are counted only for CFOPs starting with 1 (but not 1605), 2 or 3, or equal to
                         // 5605. The fallback codes 5405 and 5102 never add credit.
                         VL_TOT_CREDITOS += rs.getDouble("COMPRA_PROD_VAL_ICMS");
                         
@@ -1963,7 +1963,7 @@ public class Class_VALVOLIN {
                     // COD_PART and the origin stay empty.
                     if (rs.getString("FRETE_CLIENTE") != null) {
                         String doc = GetDate("CLIENTES", "CLIENTE_DOCUMENTO", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");                        
-                        ibge_origem = GetDate("CLIENTES", "CLIENTE_DOCUMENTO", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");
+                        ibge_origem = GetDate("CLIENTES", "CLIENTE_IBGE", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");
                         // Only digits are kept. 11 digits get F, e.g. "123.456.789-01" becomes
                         // "F12345678901", and 14 get J. Any other length leaves COD_PART empty.
                         if (doc.length() == 11) {
@@ -2045,10 +2045,10 @@ public class Class_VALVOLIN {
 
                 while (rs.next()) {
 
-                    // entry CFOPs (1xxx, 2xxx, 3xxx) and 5605 add to credits; exit CFOPs (5xxx, 6xxx, 7xxx) add to debits
-                    if (rs.getString("FRETE_DETALHE_CFOP").substring(0, 1).equals("1") ||
+                    // entry CFOPs (1xxx but 1605, 2xxx, 3xxx) and 5605 add to credits; exit CFOPs (5xxx, 6xxx, 7xxx) and 1605 add to debits
+                    if ((rs.getString("FRETE_DETALHE_CFOP").substring(0, 1).equals("1") && !rs.getString("FRETE_DETALHE_CFOP").equals("1605")) ||
                             rs.getString("FRETE_DETALHE_CFOP").substring(0, 1).equals("2") ||
-                            (rs.getString("FRETE_DETALHE_CFOP").substring(0, 1).equals("3") && !rs.getString("FRETE_DETALHE_CFOP").equals("1605")) ||
+                            rs.getString("FRETE_DETALHE_CFOP").substring(0, 1).equals("3") ||
                             rs.getString("FRETE_DETALHE_CFOP").equals("5605")) {
                         // These totals are never reset here, so they keep adding across every
                         // freight written in the run.
@@ -2345,7 +2345,7 @@ public class Class_VALVOLIN {
                         if(estoque < 0){
                             estoque = 0d;
                         }
-                        // H010 and H020 are always written together and counted together. Blank or
+                        // H010 and H020 are always written together, each line counted. Blank or
                         // repeated codes are skipped.
                         if(!codigo.trim().isEmpty() && !CODIGO.contains(codigo)){
                             bw.write("|H010|" + rs.getInt(1) + "|" + rs.getString(2) + "|" + String.format("%.03f", estoque) + "|" + String.format("%.02f", (custo)) + "|"+ String.format("%.02f", custo * estoque) +"|0|||01||");
@@ -2354,8 +2354,8 @@ public class Class_VALVOLIN {
                             bw.newLine();
                             COUNT_H010++;
                             COUNT_H020++;
-                            COUNT_H990++;
-                            COUNT_9999++;
+                            COUNT_H990 += 2;
+                            COUNT_9999 += 2;
                             CODIGO.add(codigo);
                         }
                     } 
