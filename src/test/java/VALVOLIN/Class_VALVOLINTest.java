@@ -197,6 +197,43 @@ public class Class_VALVOLINTest {
     }
 
     @Test
+    void ecfReducaoZCuponsEItens() throws Exception {
+        // CONFIGURACOES não tem período: a linha do ECF sai no fim do teste
+        int ecf = ins("insert into CONFIGURACOES (CONFIG_PAF_ECF, CONFIG_PAF_ECF_MODELO, CONFIG_PAF_ECF_NUM_SERIE, CONFIG_PAF_ECF_NUM_USER) "
+                + "values ('S', 'ECF-IF', 'BE0123', '1') returning CONFIG_ID");
+        try (Connection c = Class_Conexao.GetConnection()) {
+            int prod = produto("18", "000", "5102");
+            int z = ins(c, "insert into PAF_ECF_REDUCAOZ (PAF_ECF_REDUCAOZ_DATA_MOV, PAF_ECF_REDUCAOZ_CRO, PAF_ECF_REDUCAOZ_CRZ, PAF_ECF_REDUCAOZ_COO, "
+                    + "PAF_ECF_REDUCAOZ_GT, PAF_ECF_REDUCAOZ_VENDA_BRUTA) values (?, 1, 5, 44, 1000, 180) returning PAF_ECF_REDUCAOZ_ID", dia("10.12.2021"));
+            ins(c, "insert into PAF_ECF_REDUCAOZ_TOT (PAF_ECF_REDUCAOZ_ID, PAF_ECF_REDUCAOZ_TOT_CODIGO, PAF_ECF_REDUCAOZ_TOT_VALOR) values (?, '03T1800', 100) "
+                    + "returning PAF_ECF_REDUCAOZ_TOT_ID", z);
+            ins(c, "insert into PAF_ECF_REDUCAOZ_TOT (PAF_ECF_REDUCAOZ_ID, PAF_ECF_REDUCAOZ_TOT_CODIGO, PAF_ECF_REDUCAOZ_TOT_VALOR) values (?, 'F1', 0) "
+                    + "returning PAF_ECF_REDUCAOZ_TOT_ID", z);
+            String venda = "insert into VENDAS (VENDA_DATA, VENDA_PAF_ECF_COO, VENDA_SITUACAO) values (?, ?, ?) returning VENDA_ID";
+            String item = "insert into VENDAS_PRODUTOS (VENDA_ID, VENDA_PRODUTO_ID, VENDA_PROD_QNT, VENDA_PROD_SUB_TOTAL, VENDA_PROD_DESCONTO, "
+                    + "VENDA_PROD_ACRESCIMO, VENDA_PROD_STATUS) values (?, ?, ?, ?, 0, 0, ?) returning VENDA_PROD_ID";
+            int v1 = ins(c, venda, java.sql.Timestamp.valueOf("2021-12-10 10:00:00"), 41, "AUT");
+            ins(c, item, v1, prod, 2, 100, "AUT");
+            ins(c, item, v1, prod, 1, 50, "CAN");
+            ins(c, item, ins(c, venda, java.sql.Timestamp.valueOf("2021-12-10 11:00:00"), 43, "CAN"), prod, 1, 30, "CAN");
+
+            List<String> l = gerar("01.12.2021", "31.12.2021", false, "31.12.2020");
+
+            assertTrue(l.contains("|C400|2D|ECF-IF|BE0123|1|"));
+            assertTrue(l.contains("|C405|10122021|001|000005|000000044|1000,00|180,00|"));
+            assertEquals(List.of("|C420|01T1800|100,00|||"), l.stream().filter(s -> s.startsWith("|C420|")).collect(Collectors.toList()));
+            assertTrue(l.contains("|C460|2D|00|000041|10122021|150,00|||||") && l.contains("|C460|2D|02|000043|||||||"));
+            assertTrue(l.contains("|C470|" + prod + "|1,000|1,000|un|50,00|000|5102|18,00|||"));
+            // itens cancelados abrem o grupo, mas somam 0
+            assertEquals(List.of("|C490|000|5102|18,00|100,00|100,00|18,00||"), l.stream().filter(s -> s.startsWith("|C490|")).collect(Collectors.toList()));
+            assertTrue(l.contains("|0190|UN|1UN|") && l.contains("|9900|C425|0|"));
+            blocos(l);
+        } finally {
+            ins("delete from CONFIGURACOES where CONFIG_ID = ? returning CONFIG_ID", ecf);
+        }
+    }
+
+    @Test
     void ufInvalidaImpedeOSped() throws Exception {
         int xx = cidade("XX");
         compra(fornecedor("FORNECEDOR SEM UF", xx, "12.121.212/0001-12", "0"), "10.10.2021", produto("18", "000", "1102"), "1102", 12, 100, 12);
