@@ -122,6 +122,9 @@ public class Class_Contas_Pagar_Test {
         Conta("F", fornecedor, "2026-02-20", 0, 40, 0);
         Conta("F", outro, "2026-02-15", 70, 70, 0);
 
+        Listar("", "", false);
+        assertEquals(List.of("Alfa", "Alfa", "Outro", "Alfa"), Linhas(2));
+
         Credor("F", fornecedor);
         Listar("", "", false);
         assertEquals(List.of("10/01/2026|100.00", "10/02/2026|50.00", "10/03/2026|25.50"), Linhas(1, 7));
