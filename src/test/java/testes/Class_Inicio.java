@@ -1,6 +1,8 @@
 package testes;
 
 import java.awt.Frame;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -11,11 +13,12 @@ import principal.Interface_Principal;
 public class Class_Inicio {
 
     public static Interface_Principal Abrir() throws Exception {
+        List<Frame> antes = Arrays.asList(Frame.getFrames());
         Interface_Principal.main(new String[0]);
         for (int i = 0; i < 100; i++) {
             Thread.sleep(100);
             for (Frame f : Frame.getFrames()) {
-                if (f instanceof Interface_Principal && f.isShowing()) {
+                if (f instanceof Interface_Principal && f.isShowing() && !antes.contains(f)) {
                     return (Interface_Principal) f;
                 }
             }
