@@ -4,6 +4,8 @@ import analise_dados.Class_Save_Erros;
 
 import banco_de_dados.Class_Conexao;
 
+import cte.Interface_CTe;
+
 import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
 import java.awt.event.ActionListener;
@@ -17,6 +19,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import variaveis.Class_Variaveis_Plugins;
 
 /**
  * Janela principal do ERP: uma área de trabalho e o menu que abre as telas e os trabalhos de cada
@@ -35,6 +39,13 @@ public class Interface_Principal extends JFrame {
         JMenu relatorios = new JMenu("Relatórios");
         relatorios.add(Item("Produtos em estoque", e -> Class_Relatorio_Produtos_Em_Estoque_csv.Jasper()));
         menu.add(relatorios);
+        JMenu fiscal = new JMenu("Fiscal");
+        fiscal.add(Item("CT-e", e -> {
+            Interface_CTe tela = new Interface_CTe();
+            desktop.add(tela);
+            tela.setVisible(true);
+        }));
+        menu.add(fiscal);
         setJMenuBar(menu);
         setSize(1024, 700);
         setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -49,6 +60,7 @@ public class Interface_Principal extends JFrame {
     /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
+        Carregar(Class_Variaveis_Plugins.class);
     }
 
     /**
