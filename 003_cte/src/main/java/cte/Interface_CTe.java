@@ -9,6 +9,7 @@ import com.toedter.calendar.JDateChooser;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
@@ -159,6 +160,7 @@ public class Interface_CTe extends JInternalFrame {
         txt_cte_codigo_numerico = Texto(g, "Código numérico");
         txt_cte_digito_verificador = Texto(g, "Dígito verificador");
         txt_cte_chave_acesso = Texto(g, "Chave de acesso");
+        g.add(new JLabel());
         btn_atualiza_numero_cte = Botao(g, "Atualizar chave", e -> {
             String chave = Class_CTe_Gera_Chave_Acesso.Montar_Chave(String.valueOf(txt_cte_modelo.getSelectedItem()),
                     txt_cte_serie.getText(), txt_cte_numero.getText(), txt_cte_codigo_numerico.getText());
@@ -508,7 +510,7 @@ public class Interface_CTe extends JInternalFrame {
             IbrOptionpane.Show(null, e.toString());
             return;
         }
-        JDialog dialogo = new JDialog((java.awt.Frame) null, "Abrir CT-e", true);
+        JDialog dialogo = new JDialog((Frame) null, "Abrir CT-e", true);
         JTable tabela = new JTable(salvas);
         Integer[] escolhida = {null};
         JPanel sul = new JPanel();
@@ -563,11 +565,13 @@ public class Interface_CTe extends JInternalFrame {
     }
 
     private static JTextField Texto(JPanel grade, String rotulo) {
-        return Campo(grade, rotulo, new JTextField());
+        return Campo(grade, rotulo, new JTextField(12));
     }
 
     private static JComboBox<String> Combo(JPanel grade, String rotulo, String... itens) {
-        return Campo(grade, rotulo, new JComboBox<>(itens));
+        JComboBox<String> combo = new JComboBox<>(itens);
+        combo.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXX");
+        return Campo(grade, rotulo, combo);
     }
 
     private static JDateChooser Data(JPanel grade, String rotulo) {
@@ -592,7 +596,7 @@ public class Interface_CTe extends JInternalFrame {
     private static JTable Tabela(JPanel aba, String... colunas) {
         JTable tabela = new JTable(new DefaultTableModel(colunas, 0));
         JScrollPane rolagem = new JScrollPane(tabela);
-        rolagem.setPreferredSize(new Dimension(900, 110));
+        rolagem.setPreferredSize(new Dimension(600, 110));
         aba.add(rolagem);
         return tabela;
     }
