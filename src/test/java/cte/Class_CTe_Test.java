@@ -57,8 +57,10 @@ class Class_CTe_Test {
             Interface_Principal.Configurar();
             new Interface_Principal();
             for (Component m : Interface_Principal.desktop.getRootPane().getJMenuBar().getComponents()) {
-                if (((JMenu) m).getText().equals("Fiscal")) {
-                    ((JMenu) m).getItem(0).doClick();
+                for (Component item : ((JMenu) m).getMenuComponents()) {
+                    if (((JMenu) m).getText().equals("Fiscal") && ((JMenuItem) item).getText().equals("CT-e")) {
+                        ((JMenuItem) item).doClick();
+                    }
                 }
             }
             tela = (Interface_CTe) Interface_Principal.desktop.getAllFrames()[0];
