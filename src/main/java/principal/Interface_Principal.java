@@ -5,6 +5,7 @@ import analise_dados.Class_Save_Erros;
 import banco_de_dados.Class_Conexao;
 
 import contas_pagar.Interface_Contas_Pagar;
+import cte.Interface_CTe;
 
 import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
@@ -22,6 +23,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import variaveis.Class_Variaveis_Contas_Pagar;
+import variaveis.Class_Variaveis_Plugins;
 
 /**
  * Janela principal do ERP: uma área de trabalho e o menu que abre as telas e os trabalhos de cada
@@ -47,6 +49,13 @@ public class Interface_Principal extends JFrame {
             tela.setVisible(true);
         }));
         menu.add(financeiro);
+        JMenu fiscal = new JMenu("Fiscal");
+        fiscal.add(Item("CT-e", e -> {
+            Interface_CTe tela = new Interface_CTe();
+            desktop.add(tela);
+            tela.setVisible(true);
+        }));
+        menu.add(fiscal);
         setJMenuBar(menu);
         setSize(1024, 700);
         setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -62,6 +71,7 @@ public class Interface_Principal extends JFrame {
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
         Carregar(Class_Variaveis_Contas_Pagar.class);
+        Carregar(Class_Variaveis_Plugins.class);
     }
 
     /**
