@@ -1,14 +1,6 @@
 package VALVOLIN;
 
-import banco_de_dados.Class_Conexao;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Date;
-
-import javax.swing.JOptionPane;
 
 /**
  * Saldo credor de ICMS trazido do período anterior (E110), gravado em SPED_SALDO_CREDOR na linha
@@ -17,19 +9,6 @@ import javax.swing.JOptionPane;
 public class Class_VL_SLD_CREDOR_ANT {
 
     public static Double VL_SLD_CREDOR_ANT(Date data_inicial) {
-        Double saldo = 0.0;
-        try (Connection conn = Class_Conexao.GetConnection();
-             PreparedStatement Pstmt = conn.prepareStatement("select SPED_SALDO_VALOR from SPED_SALDO_CREDOR where SPED_SALDO_DATA = ? and SPED_SALDO_UF is null")) {
-            Pstmt.setDate(1, new java.sql.Date(data_inicial.getTime()));
-            try (ResultSet rs = Pstmt.executeQuery()) {
-                if (rs.next()) {
-                    saldo = rs.getDouble(1);
-                }
-            }
-        } catch (SQLException ex) {
-            ex.printStackTrace();
-            JOptionPane.showMessageDialog(null, ex.toString());
-        }
-        return saldo;
+        return Class_VL_SLD_CREDOR_ANT_ST.VL_SLD_CREDOR_ANT_ST(data_inicial, null);
     }
 }

@@ -12,14 +12,15 @@ import javax.swing.JOptionPane;
 
 /**
  * Saldo credor de ICMS-ST de uma UF trazido do período anterior (E210), gravado em
- * SPED_SALDO_CREDOR na linha do início do período e da UF. Sem linha, o saldo é 0.
+ * SPED_SALDO_CREDOR na linha do início do período e da UF (sem UF, o saldo de ICMS). Sem linha,
+ * o saldo é 0.
  */
 public class Class_VL_SLD_CREDOR_ANT_ST {
 
     public static Double VL_SLD_CREDOR_ANT_ST(Date data_inicial, String uf) {
         Double saldo = 0.0;
         try (Connection conn = Class_Conexao.GetConnection();
-             PreparedStatement Pstmt = conn.prepareStatement("select SPED_SALDO_VALOR from SPED_SALDO_CREDOR where SPED_SALDO_DATA = ? and SPED_SALDO_UF = ?")) {
+             PreparedStatement Pstmt = conn.prepareStatement("select SPED_SALDO_VALOR from SPED_SALDO_CREDOR where SPED_SALDO_DATA = ? and SPED_SALDO_UF is not distinct from ?")) {
             Pstmt.setDate(1, new java.sql.Date(data_inicial.getTime()));
             Pstmt.setString(2, uf);
             try (ResultSet rs = Pstmt.executeQuery()) {
