@@ -7,16 +7,23 @@ import banco_de_dados.Class_Conexao;
 import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
 import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Locale;
 
+import javax.swing.JButton;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+
+import variaveis.Class_Variaveis_Plugins;
+import variaveis.Class_Variaveis_Vendas;
+
+import vendas.Interface_Vendas;
 
 /**
  * Janela principal do ERP: uma área de trabalho e o menu que abre as telas e os trabalhos de cada
@@ -25,6 +32,7 @@ import javax.swing.SwingUtilities;
 public class Interface_Principal extends JFrame {
 
     public static JDesktopPane desktop;
+    private static Interface_Vendas vendas;
 
     public Interface_Principal() {
         super("ERP");
@@ -35,6 +43,9 @@ public class Interface_Principal extends JFrame {
         JMenu relatorios = new JMenu("Relatórios");
         relatorios.add(Item("Produtos em estoque", e -> Class_Relatorio_Produtos_Em_Estoque_csv.Jasper()));
         menu.add(relatorios);
+        JMenu menu_vendas = new JMenu("Vendas");
+        menu_vendas.add(Item("PDV", e -> Abrir_Vendas()));
+        menu.add(menu_vendas);
         setJMenuBar(menu);
         setSize(1024, 700);
         setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -46,9 +57,39 @@ public class Interface_Principal extends JFrame {
         return item;
     }
 
+    /** Abre a tela de vendas maximizada; uma só por vez. */
+    private static void Abrir_Vendas() {
+        try {
+            if (vendas == null || vendas.isClosed()) {
+                vendas = new Interface_Vendas();
+                vendas.setTitle("PDV");
+                desktop.add(vendas);
+                vendas.setVisible(true);
+            }
+            vendas.setIcon(false);
+            vendas.setMaximum(true);
+            vendas.setSelected(true);
+        } catch (PropertyVetoException e) {
+            Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", e.getMessage());
+        }
+    }
+
     /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
+        Carregar(Class_Variaveis_Vendas.class);
+        Carregar(Class_Variaveis_Plugins.class);
+        // botões que a tela de vendas usa; os das telas que este programa não tem ficam sem ação
+        Class_Variaveis_Vendas.btn_vendas_realizadas = new JButton();
+        Class_Variaveis_Vendas.btn_cadastrar_produto_vendas = new JButton();
+        Class_Variaveis_Vendas.btn_cadastrar_cliente_vendas = new JButton();
+        Class_Variaveis_Vendas.btn_finaliza_venda_orcamento = new JButton();
+        Class_Variaveis_Vendas.btn_finaliza_venda_pedido = new JButton();
+        Class_Variaveis_Vendas.btn_finaliza_venda_pedido_eletronico = new JButton();
+        Class_Variaveis_Vendas.btn_finaliza_venda_pedido_mobile = new JButton();
+        Class_Variaveis_Vendas.btn_lancar_financeiro = new JButton();
+        Class_Variaveis_Vendas.btn_nfe_devolucao_venda = new JButton();
+        Class_Variaveis_Vendas.btn_vendas_plano_contas = new JButton();
     }
 
     /**

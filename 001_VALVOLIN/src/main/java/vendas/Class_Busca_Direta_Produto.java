@@ -55,10 +55,8 @@ public class Class_Busca_Direta_Produto {
             //composto buscar
             if (Interface_Vendas.txt_produto_busca.getText().contains("#comp")) {
 
-                // This block is not part of the else-if chain below. After a "#comp" search the
-                // text still reaches the "$", bistro or general branch unless it also contains
-                // "#agr". Only the digits of the text are used as the composite id, so "#comp12"
-                // looks up 12.
+                // The branches below are skipped after a "#comp" search. Only the digits of the
+                // text are used as the composite id, so "#comp12" looks up 12.
                 try (Connection conn = Class_Conexao_Vendas.GetConnection();
                      PreparedStatement Pstmt = conn.prepareStatement("select "
                              + "PRODUTOS_COMPOSTOS.PROD_COMPOSTO_ID,"
@@ -96,7 +94,7 @@ public class Class_Busca_Direta_Produto {
             }
 
             //agregado buscar
-            if (Interface_Vendas.txt_produto_busca.getText().contains("#agr")) {
+            else if (Interface_Vendas.txt_produto_busca.getText().contains("#agr")) {
                 try {
                     // These are parallel lists, one entry per row, ordered by ascending stock and
                     // then id. Lower-stock products are used up first.
@@ -130,14 +128,14 @@ public class Class_Busca_Direta_Produto {
                         if (i + 1 < ID.size() && QNT.get(i) > 0) {
 
                             // This sums the quantity of this product id already in the sale table
-                            // (column 1 is the id, column 5 the quantity), so earlier lines count
+                            // (column 1 is the id, column 4 the quantity), so earlier lines count
                             // against its stock.
                             Double TABELA = 0.0;
                             //contagem de quantidade na tabela
                             for (int x = 0; x < Interface_Vendas.Table_Venda.getRowCount(); x++) {
                                 //caso o id do produto ja exista na tabela
                                 if (Integer.parseInt(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(x, 1))) == ID.get(i)) {
-                                    TABELA = TABELA + Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(x, 5)).replace(",", "."));
+                                    TABELA = TABELA + Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(x, 4)).replace(",", "."));
                                 }
                             }
                             //caso a soma da tabela , penultima moldagem de codigo e venda seja maior que o estoque passa para o proximo produto

@@ -1,0 +1,11 @@
+package vendas;
+
+/**
+ * Acréscimo no total da venda. Por ora só o que compila: a tela é de um próximo issue das vendas.
+ */
+public class Interface_Acrescimo_Total extends javax.swing.JDialog {
+
+    public Interface_Acrescimo_Total(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+    }
+}

@@ -1,0 +1,109 @@
+package vendas;
+
+import analise_dados.Class_Save_Erros;
+
+import banco_de_dados.Class_Conexao_Vendas;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import personalizados.IbrOptionpane;
+
+/**
+ * Busca de produtos agregados ("$texto" na busca direta): lista os agregados cuja descrição
+ * contém o filtro; Enter ou duplo clique lança o agregado na venda como "#agr" + id.
+ */
+public class Interface_Busca_Produto_Agregado extends javax.swing.JInternalFrame {
+
+    public static String FILTRO = "";
+    public static JTextField txt_filtro;
+    public static JTable tabela_info;
+
+    public Interface_Busca_Produto_Agregado() {
+        setClosable(true);
+        txt_filtro = new JTextField(FILTRO);
+        txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
+        tabela_info = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"ID", "Descrição", "Valor"}) {
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return false;
+            }
+        });
+        tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
+        tabela_info.setRowHeight(21);
+        txt_filtro.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    Filtro_Agregados();
+                    tabela_info.grabFocus();
+                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                    Interface_Vendas.txt_produto_busca.grabFocus();
+                    dispose();
+                }
+            }
+        });
+        tabela_info.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    evt.consume();
+                    Setar_Inf();
+                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                    txt_filtro.grabFocus();
+                }
+            }
+        });
+        tabela_info.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                if (evt.getClickCount() == 2) {
+                    Setar_Inf();
+                }
+            }
+        });
+        add(txt_filtro, java.awt.BorderLayout.NORTH);
+        add(new JScrollPane(tabela_info), java.awt.BorderLayout.CENTER);
+        setSize(600, 400);
+        Filtro_Agregados();
+        FILTRO = "";
+    }
+
+    private void Filtro_Agregados() {
+        DefaultTableModel table = (DefaultTableModel) tabela_info.getModel();
+        table.setNumRows(0);
+        try (Connection conn = Class_Conexao_Vendas.GetConnection();
+             PreparedStatement Pstmt = conn.prepareStatement("select PROD_AGREGADO_ID, PROD_AGR_DESCRICAO, PROD_AGR_REF_TOTAL from PRODUTOS_AGREGADOS where PROD_AGR_DESCRICAO containing ? order by PROD_AGR_DESCRICAO")) {
+            Pstmt.setString(1, txt_filtro.getText().trim());
+            try (ResultSet rs = Pstmt.executeQuery()) {
+                while (rs.next()) {
+                    table.addRow(new Object[]{rs.getString(1), rs.getString(2), String.format("%.02f", rs.getDouble(3))});
+                }
+            }
+            if (table.getRowCount() > 0) {
+                tabela_info.setRowSelectionInterval(0, 0);
+            }
+        } catch (SQLException e) {
+            Class_Save_Erros.Save_Erros("VENDAS", "INTERFACE_BUSCA_PRODUTO_AGREGADO", e.getMessage());
+            IbrOptionpane.Show(null, "Filtro_Agregados error : " + e.getMessage());
+        }
+    }
+
+    private void Setar_Inf() {
+        if (tabela_info.getSelectedRow() > -1) {
+            Interface_Vendas.txt_produto_busca.setText("#agr" + tabela_info.getValueAt(tabela_info.getSelectedRow(), 0));
+            dispose();
+            Class_Busca_Direta_Produto.Buscar_Produto();
+            Interface_Vendas.txt_produto_busca.grabFocus();
+        } else {
+            IbrOptionpane.Show(null, "Selecione um Produto!");
+        }
+    }
+}
