@@ -62,13 +62,14 @@ public class Interface_Principal extends JFrame {
         try {
             if (vendas == null || vendas.isClosed()) {
                 vendas = new Interface_Vendas();
-                vendas.setTitle("PDV");
+                vendas.setTitle("PDV - " + Interface_Vendas.FANTASIA);
                 desktop.add(vendas);
                 vendas.setVisible(true);
             }
             vendas.setIcon(false);
             vendas.setMaximum(true);
             vendas.setSelected(true);
+            Interface_Vendas.txt_produto_busca.requestFocusInWindow();
         } catch (PropertyVetoException e) {
             Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", e.getMessage());
         }
