@@ -124,6 +124,7 @@ class Interface_VendasTest {
         Sql("delete from PRODUTOS_AGREGADOS_SUB");
         Sql("delete from PRODUTOS_AGREGADOS");
         Sql("delete from PRODUTOS_LOTES");
+        Sql("delete from CLIENTES");
         Sql("insert into PRODUTOS_ALIQUOTAS (PRODUTO_ALIQ_VALOR) values ('FF')");
         Class_Dialogos.Iniciar();
         tela = Class_Inicio.Abrir();
@@ -360,5 +361,69 @@ class Interface_VendasTest {
         Tecla(Interface_Vendas.txt_produto_quantidade, KeyEvent.VK_ENTER, false);
         assertEquals(0, Interface_Vendas.Table_Venda.getRowCount());
         assertEquals("[O valor de venda do produto deve ser maior que zero (0,00)!, A quantidade de venda do produto deve ser maior que zero (0,000)!]", Class_Dialogos.TEXTOS.toString());
+    }
+    @Test
+    void agregadoDescontaDoEstoqueAQuantidadeJaNaGrade() throws Exception {
+        Produto("77", "TINTA LOTE 1", null, 10, 5);
+        Produto("78", "TINTA LOTE 2", null, 10, 100);
+        int agr = (Integer) Sql("insert into PRODUTOS_AGREGADOS (PROD_AGR_DESCRICAO, PROD_AGR_REF_TOTAL) values ('TINTA', 10) returning PROD_AGREGADO_ID");
+        Sql("insert into PRODUTOS_AGREGADOS_SUB (PROD_AGREGADO_ID, PROD_AGR_ID) values (?, 77)", agr);
+        Sql("insert into PRODUTOS_AGREGADOS_SUB (PROD_AGREGADO_ID, PROD_AGR_ID) values (?, 78)", agr);
+        for (String qnt : new String[]{"3000", "4000"}) {
+            Ui(() -> Interface_Vendas.txt_produto_quantidade.setText(qnt));
+            Buscar("#agr" + agr);
+        }
+        assertEquals(3, Interface_Vendas.Table_Venda.getRowCount());
+        assertEquals("TINTA LOTE 1 3,000", Celula(0, 3) + " " + Celula(0, 4));
+        assertEquals("TINTA LOTE 1 2,000", Celula(1, 3) + " " + Celula(1, 4));
+        assertEquals("TINTA LOTE 2 2,000", Celula(2, 3) + " " + Celula(2, 4));
+    }
+
+    @Test
+    void semVendaComEstoqueZeroRecusaOQueFaltaEEscondeNaBusca() throws Exception {
+        Produto("E1", "CADERNO", null, 12, 2);
+        Produto("E2", "CADERNO ESGOTADO", null, 12, 0);
+        Class_Variaveis_Vendas.VENDA_ESTOQUE_ZERO = "N";
+        Ui(() -> Interface_Vendas.txt_produto_quantidade.setText("2000"));
+        Buscar("E1");
+        Buscar("E1");
+        assertEquals(1, Interface_Vendas.Table_Venda.getRowCount());
+        assertEquals("[Produto indisponível no estoque!]", Class_Dialogos.TEXTOS.toString());
+        Buscar("CADERNO");
+        assertEquals(1, Interface_Busca_Produto.tabela_info.getRowCount());
+        assertEquals("E1", Interface_Busca_Produto.tabela_info.getValueAt(0, 1));
+    }
+
+    @Test
+    void promocaoPorQuantidadeETabelaDePrecoDoCliente() throws Exception {
+        int id = Produto("P1", "AGUA", null, 2, 500);
+        Sql("update PRODUTOS set PRODUTO_QNT_PROMO=10, PRODUTO_VAL_PROMO=1.5 where PRODUTO_ID=?", id);
+        Ui(() -> Interface_Vendas.txt_produto_quantidade.setText("10000"));
+        Buscar("P1");
+        assertEquals("5,00", Interface_Vendas.txt_total_descontos.getText());
+        assertEquals("15,00", Interface_Vendas.txt_total_venda.getText());
+
+        int tabela = (Integer) Sql("insert into TABELA_PRECOS (TABELA_PRECO_DESCRICAO, TABELA_PRECO_TIPO, TABELA_PRECO_PERC) values ('ATACADO', 'D', 10) returning TABELA_PRECO_ID");
+        int cliente = (Integer) Sql("insert into CLIENTES (CLIENTE_NOME, CLIENTE_TABELA_PRECO) values ('JOAO', ?) returning CLIENTE_ID", tabela);
+        Ui(() -> Interface_Vendas.txt_cliente_id.setText(String.valueOf(cliente)));
+        Buscar("P1");
+        assertEquals("1,80", Celula(1, 16));
+        Interface_Vendas.ORCAMENTO_ID = 1;
+        Buscar("P1");
+        Interface_Vendas.ORCAMENTO_ID = null;
+        assertEquals("2,00", Celula(2, 16));
+    }
+
+    @Test
+    void produtoVendidoEmUnidadePerguntaAntes() throws Exception {
+        int id = Produto("U1", "MELANCIA", null, 9, 50);
+        Sql("update PRODUTOS set PRODUTO_VENDA_UND='S' where PRODUTO_ID=?", id);
+        Class_Dialogos.RESPOSTA = javax.swing.JOptionPane.NO_OPTION;
+        Buscar("U1");
+        assertEquals(0, Interface_Vendas.Table_Venda.getRowCount());
+        assertEquals("[Atenção! Produto Vendido em UNIDADE, deseja prosseguir?]", Class_Dialogos.TEXTOS.toString());
+        Class_Dialogos.RESPOSTA = javax.swing.JOptionPane.YES_OPTION;
+        Buscar("U1");
+        assertEquals(1, Interface_Vendas.Table_Venda.getRowCount());
     }
 }
