@@ -195,6 +195,17 @@ class Interface_VendasTest {
     }
 
     @Test
+    void modoCdvAbreABuscaDePecas() throws Exception {
+        Produto("P1", "PARAFUSO", null, 1, 50);
+        Class_Variaveis_Vendas.MODO_CDV = "S";
+        Buscar("PARAF");
+        Interface_Busca_Produto busca = Busca_Aberta();
+        assertTrue(busca instanceof Interface_Busca_Produto_CDV);
+        assertEquals("Localizar Peça(s)", busca.getTitle());
+        assertEquals(1, Interface_Busca_Produto.tabela_info.getRowCount());
+    }
+
+    @Test
     void buscaPorF2FiltraPorCodigoDescricaoMarcaEEnterAdiciona() throws Exception {
         Produto("AB1", "LAPIS", null, 2, 50);
         Produto("XY2", "CANETA AB", null, 3, 50);
