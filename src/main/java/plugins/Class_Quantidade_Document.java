@@ -3,7 +3,8 @@ package plugins;
 import variaveis.Class_Variaveis_Plugins;
 
 /**
- * Campo de quantidade com as casas do terminal (CASAS_DECIMAIS_QNT): com 3, "1000" mostra "1,000".
+ * Campo de quantidade: recebe só dígitos e mostra CASAS_DECIMAIS_QNT casas ("1000" mostra "1,000"
+ * com 3 casas).
  */
 public class Class_Quantidade_Document extends Class_Dinheiro_Document {
 
