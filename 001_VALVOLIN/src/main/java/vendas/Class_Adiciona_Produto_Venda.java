@@ -527,46 +527,7 @@ public class Class_Adiciona_Produto_Venda {
                                     }
                                 }
                             //=============================================
-                            Double total_devolucao = 0.00;
-                            //totalizar valores totais de venda presente na tela (total venda ,total descontos e total acrescimo)
-                            Double total_venda = 0.00;
-                            Double total_desconto = 0.00;
-                            Double total_acrescimos = 0.00;
-
-                            //==============================
-                            for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
-
-                                Double subtotal = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 8)).replace(",", "."));
-                                Double acrescimo = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 7)).replace(",", "."));
-                                Double desconto = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 6)).replace(",", "."));
-
-                                total_venda = total_venda + subtotal;
-                                total_desconto = total_desconto + desconto;
-                                total_acrescimos = total_acrescimos + acrescimo;
-
-                                Ajusta_Total_Venda(total_venda);
-                            }
-                            //========== totalizar itens de devolucao
-                            for (int i = 0; i < Table_Devolucao.getRowCount(); i++) {
-                                Double subtotal = Double.parseDouble(String.valueOf(Table_Devolucao.getValueAt(i, 6)).replace(",", "."));
-                                total_devolucao = total_devolucao + subtotal;
-                            }
-                            //=========== calcular valores
-                            total_venda = total_venda - total_devolucao - total_desconto;
-
-                            txt_total_descontos.setDocument(new Class_Dinheiro_Document());
-                            // The fields receive digits only: "12,50" is set as "1250".
-                            txt_total_descontos.setText(String.format("%.02f", total_desconto).replaceAll("[^0-9]", ""));
-
-                            //valor acrescimos
-                            txt_total_acrescimos.setDocument(new Class_Dinheiro_Document());
-                            txt_total_acrescimos.setText(String.format("%.02f", total_acrescimos).replaceAll("[^0-9]", ""));
-
-                            //valor total
-                            txt_total_venda.setDocument(new Class_Monetario_Document());
-                            // The minus sign is kept so a negative total survives: "-15,00" is set
-                            // as "-1500".
-                            txt_total_venda.setText(String.format("%.02f", total_venda).replaceAll("[^0-9-]", ""));
+                            Totalizar_Venda();
                             //=============================================     
                         } catch (SQLException | NumberFormatException e) {
                             e.printStackTrace();
@@ -595,6 +556,53 @@ public class Class_Adiciona_Produto_Venda {
     
     }
     
+    /**
+     * Totaliza a venda presente na tela a partir da grade: descontos, acréscimos e total (itens menos
+     * devoluções e descontos).
+     */
+    public static void Totalizar_Venda() {
+        Double total_devolucao = 0.00;
+        //totalizar valores totais de venda presente na tela (total venda ,total descontos e total acrescimo)
+        Double total_venda = 0.00;
+        Double total_desconto = 0.00;
+        Double total_acrescimos = 0.00;
+
+        //==============================
+        for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
+
+            Double subtotal = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 8)).replace(",", "."));
+            Double acrescimo = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 7)).replace(",", "."));
+            Double desconto = Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 6)).replace(",", "."));
+
+            total_venda = total_venda + subtotal;
+            total_desconto = total_desconto + desconto;
+            total_acrescimos = total_acrescimos + acrescimo;
+
+            Ajusta_Total_Venda(total_venda);
+        }
+        //========== totalizar itens de devolucao
+        for (int i = 0; i < Table_Devolucao.getRowCount(); i++) {
+            Double subtotal = Double.parseDouble(String.valueOf(Table_Devolucao.getValueAt(i, 6)).replace(",", "."));
+            total_devolucao = total_devolucao + subtotal;
+        }
+        //=========== calcular valores
+        total_venda = total_venda - total_devolucao - total_desconto;
+
+        txt_total_descontos.setDocument(new Class_Dinheiro_Document());
+        // The fields receive digits only: "12,50" is set as "1250".
+        txt_total_descontos.setText(String.format("%.02f", total_desconto).replaceAll("[^0-9]", ""));
+
+        //valor acrescimos
+        txt_total_acrescimos.setDocument(new Class_Dinheiro_Document());
+        txt_total_acrescimos.setText(String.format("%.02f", total_acrescimos).replaceAll("[^0-9]", ""));
+
+        //valor total
+        txt_total_venda.setDocument(new Class_Monetario_Document());
+        // The minus sign is kept so a negative total survives: "-15,00" is set
+        // as "-1500".
+        txt_total_venda.setText(String.format("%.02f", total_venda).replaceAll("[^0-9-]", ""));
+    }
+
     // ========================================= ajusta o campo total de venda
     public static void Ajusta_Total_Venda(Double total_venda){
         String tv = String.valueOf(String.format("%.02f", total_venda));

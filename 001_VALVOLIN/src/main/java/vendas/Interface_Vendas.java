@@ -2576,6 +2576,7 @@ public class Interface_Vendas extends JInternalFrame {
         txt_cliente_id.setText("");
         txt_cliente_nome.setText("");
         txt_cliente_cpf.setText("");
+        txt_cliente_ie.setText("");
         txt_cliente_inf_add.setText("");
         txt_cliente_endereco.setText("");
         txt_exibe_nome.setText("");
