@@ -394,9 +394,9 @@ public class Class_Finaliza_Venda {
 
                         Double sub_total = valor * quantidade;
 
-                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", valor).replace(".", "").replace(",", "."), i, 16);
-                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", sub_total).replace(".", "").replace(",", "."), i, 8);
-                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", acrescimo).replace(".", "").replace(",", "."), i, 7);
+                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", valor), i, 16);
+                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", sub_total), i, 8);
+                        Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", acrescimo), i, 7);
 
                     }
 
@@ -499,7 +499,7 @@ public class Class_Finaliza_Venda {
                     Integer id = 0;
 
                     String produto_id = String.valueOf(Interface_Vendas.Table_Devolucao.getValueAt(i, 1));
-                    String sub_total = String.valueOf(Interface_Vendas.Table_Devolucao.getValueAt(i, 8)).replace(".", "").replace(",", ".");
+                    String sub_total = String.valueOf(Interface_Vendas.Table_Devolucao.getValueAt(i, 6)).replace(".", "").replace(",", ".");
 
                     try (PreparedStatement Pstmt = conn.prepareStatement("insert into VENDAS_PRODUTOS_DEVOLVIDOS (VENDA_ID,VENDA_PRODUTO_DEV_ID,VENDA_PROD_DEV_VALOR) values(?,?,?) returning VENDA_PROD_DEV_ID")) {
 

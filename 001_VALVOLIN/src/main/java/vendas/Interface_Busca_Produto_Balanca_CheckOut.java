@@ -1,7 +1,38 @@
 package vendas;
 
+import analise_dados.Class_Save_Erros;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+import personalizados.IbrOptionpane;
+
+import plugins.Class_Quantidade_Document;
+
+import variaveis.Class_Variaveis_Plugins;
+
 /**
- * Produtos pesados na balança do check-out. Por ora só o que compila: a tela é de um próximo issue das vendas.
+ * Produtos pesados na balança do check-out (Ctrl+P): ao abrir, pede o peso à balança na porta serial
+ * SERIAL_PORT_CHECKOUT (ENQ; a balança responde STX, o peso em gramas com 5 dígitos e ETX) e o põe
+ * na quantidade da venda; o produto escolhido na busca entra com esse peso.
  */
-public class Interface_Busca_Produto_Balanca_CheckOut extends javax.swing.JInternalFrame {
+public class Interface_Busca_Produto_Balanca_CheckOut extends Interface_Busca_Produto {
+
+    public Interface_Busca_Produto_Balanca_CheckOut() {
+        super();
+        try (RandomAccessFile porta = new RandomAccessFile(Class_Variaveis_Plugins.SERIAL_PORT_DISPOSITIVO + Class_Variaveis_Plugins.SERIAL_PORT_CHECKOUT, "rw")) {
+            porta.write(5);
+            String resposta = "";
+            int b;
+            while ((b = porta.read()) != -1 && b != 3) {
+                resposta = resposta + (char) b;
+            }
+            Double peso = Double.parseDouble(resposta.replaceAll("[^0-9]", "")) / 1000;
+            Interface_Vendas.txt_produto_quantidade.setDocument(new Class_Quantidade_Document());
+            Interface_Vendas.txt_produto_quantidade.setText(String.format("%.0" + Class_Variaveis_Plugins.CASAS_DECIMAIS_QNT + "f", peso).replaceAll("[^0-9]", ""));
+        } catch (IOException | NumberFormatException e) {
+            Class_Save_Erros.Save_Erros("VENDAS", "INTERFACE_BUSCA_PRODUTO_BALANCA_CHECKOUT", e.getMessage());
+            IbrOptionpane.Show(null, "Falha na leitura da balança check-out : " + e.getMessage());
+        }
+    }
 }
