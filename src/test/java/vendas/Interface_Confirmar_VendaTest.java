@@ -44,6 +44,7 @@ import variaveis.Class_Variaveis_Vendas;
 class Interface_Confirmar_VendaTest {
 
     private Interface_Principal tela;
+    private int dinheiro, tef;
     /** Textos dos diálogos de troco mostrados. */
     private final List<String> trocos = Collections.synchronizedList(new ArrayList<>());
 
@@ -130,6 +131,12 @@ class Interface_Confirmar_VendaTest {
         Sql("delete from PRODUTOS_LOTES");
         Sql("delete from CLIENTES");
         Sql("insert into PRODUTOS_ALIQUOTAS (PRODUTO_ALIQ_VALOR) values ('FF')");
+        Sql("delete from FORMAS_PAGAMENTO");
+        dinheiro = Forma("DINHEIRO");
+        tef = (Integer) Sql("insert into FORMAS_PAGAMENTO (FORMA_PAG_DESCRICAO, FORMA_PAG_TEF) values ('CARTÃO (TEF)', 'S') returning FORMA_PAG_ID");
+        Sql("insert into FORMAS_PAGAMENTO (FORMA_PAG_DESCRICAO, FORMA_PAG_PRAZO) values ('CREDIÁRIO', 'S')");
+        Sql("delete from CONFIG_PROGRAMA_PONTOS");
+        Sql("insert into CONFIG_PROGRAMA_PONTOS (CONFIG_PONTOS_USE, CONFIG_PONTOS_VALOR) values ('N', 10)");
         Class_Dialogos.Iniciar();
         tela = Class_Inicio.Abrir();
         Ui(() -> Class_Inicio.Item(tela, "Vendas", "PDV").doClick());
@@ -161,7 +168,7 @@ class Interface_Confirmar_VendaTest {
         assertEquals("1 TERMINAL01 1 21.00 0.00 0.00", Linha("select VENDA_USER_ID, VENDA_TERMINAL, VENDA_LOCAL_ESTOQUE, VENDA_VALOR, VENDA_DESCONTO, VENDA_ACRESCIMO from VENDAS where VENDA_ID=?", venda));
         assertEquals(arroz + " " + lote + " 1.000 10.00 10.00 | " + feijao + " null 2.000 5.50 11.00",
                 Linha("select VENDA_PRODUTO_ID, VENDA_PRODUTO_LOTE, VENDA_PROD_QNT, VENDA_PROD_VAL_UNI, VENDA_PROD_SUB_TOTAL from VENDAS_PRODUTOS where VENDA_ID=? order by VENDA_PROD_ID", venda));
-        assertEquals(pix + " 10.00 | 1 11.00", Linha("select VENDA_FORMA_PAG, VENDA_F_PAG_VALOR from VENDAS_FORMAS_PAG where VENDA_ID=? order by VENDA_F_PAG_ID", venda));
+        assertEquals(pix + " 10.00 | " + dinheiro + " 11.00", Linha("select VENDA_FORMA_PAG, VENDA_F_PAG_VALOR from VENDAS_FORMAS_PAG where VENDA_ID=? order by VENDA_F_PAG_ID", venda));
         assertEquals("49.000 4.000 48.000", Linha("select a.PRODUTO_ESTOQUE, PRODUTO_LOTE_QNT, b.PRODUTO_ESTOQUE from PRODUTOS a, PRODUTOS_LOTES, PRODUTOS b where a.PRODUTO_ID=? and PRODUTO_LOTE_ID=? and b.PRODUTO_ID=?", arroz, lote, feijao));
         // o gatilho de alteração do cadastro fica desligado na baixa do estoque e volta ligado
         assertEquals("null", Linha("select PRODUTO_ULT_ALTERACAO from PRODUTOS where PRODUTO_ID=?", arroz));
@@ -174,21 +181,98 @@ class Interface_Confirmar_VendaTest {
         assertEquals("1", String.valueOf(Interface_Vendas.Table_Venda.getValueAt(0, 0)));
     }
 
+    /** Digita o valor no campo do diálogo (null: deixa o texto) e tecla Enter. */
+    static void Enter(javax.swing.JTextField campo, String digitos) {
+        if (digitos != null) {
+            campo.setText(digitos);
+        }
+        for (KeyListener l : campo.getKeyListeners()) {
+            l.keyPressed(new KeyEvent(campo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        }
+    }
+
+    @Test
+    void descontoEAcrescimoNoTotalFicamUmaVezNosItensGravados() throws Exception {
+        Produto("D1", "CANECA", null, 10, 50);
+        Produto("D2", "PRATO", null, 5, 50);
+        String itens = "select VENDA_PROD_VAL_UNI, VENDA_PROD_SUB_TOTAL, VENDA_PROD_DESCONTO, VENDA_PROD_ACRESCIMO from VENDAS_PRODUTOS where VENDA_ID=? order by VENDA_PROD_ID";
+        String venda = "select VENDA_VALOR, VENDA_DESCONTO, VENDA_ACRESCIMO from VENDAS where VENDA_ID=?";
+
+        Ui(() -> Interface_Vendas.txt_produto_quantidade.setText("2000"));
+        Buscar("D1");
+        Buscar("D2");
+        Class_Dialogos.OUTROS = d -> Enter(Interface_Desconto_Total.txt_desconto, "500");
+        Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_F7, false);
+        assertEquals("20,00", Interface_Vendas.txt_total_venda.getText());
+        Finalizar(new String[]{"DINHEIRO", "2000"});
+        assertEquals("8.00 20.00 4.00 0.00 | 4.00 5.00 1.00 0.00", Linha(itens, Ultima_Venda()));
+        assertEquals("20.00 5.00 0.00", Linha(venda, Ultima_Venda()));
+
+        Ui(() -> Interface_Vendas.txt_produto_quantidade.setText("2000"));
+        Buscar("D1");
+        Buscar("D2");
+        Class_Dialogos.OUTROS = d -> Enter(Interface_Acrescimo_Total.txt_acrescimo, "500");
+        Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_F9, false);
+        assertEquals("30,00", Interface_Vendas.txt_total_venda.getText());
+        Finalizar(new String[]{"DINHEIRO", "3000"});
+        assertEquals("12.00 24.00 0.00 4.00 | 6.00 6.00 0.00 1.00", Linha(itens, Ultima_Venda()));
+        assertEquals("30.00 0.00 5.00", Linha(venda, Ultima_Venda()));
+    }
+
+    @Test
+    void vendaAPrazoAcimaDoLimiteDoClienteEhRecusada() throws Exception {
+        Produto("L1", "SOFA", null, 50, 10);
+        int cliente = (Integer) Sql("insert into CLIENTES (CLIENTE_NOME, CLIENTE_LIMITE_CRED, CLIENTE_VALOR_LIMITE) values ('CAIO', 'S', 100) returning CLIENTE_ID");
+        Sql("insert into CONTAS_RECEBER (CONTA_REC_CLIENTE_ID, CONTA_REC_VALOR, CONTA_REC_VENC) values (?, 60, '01.01.2099')", cliente);
+        Ui(() -> Interface_Vendas.txt_cliente_id.setText(String.valueOf(cliente)));
+        Buscar("L1");
+        Finalizar(new String[]{"CREDIÁRIO", "5000"});
+        assertEquals("[Limite de crédito do cliente excedido!, Informe a forma de pagamento da venda!]", Class_Dialogos.TEXTOS.toString());
+        assertEquals(1, Interface_Vendas.Table_Venda.getRowCount());
+        // até o limite (60 em aberto + 40 = 100) a prazo passa
+        Finalizar(new String[]{"DINHEIRO", "1000"}, new String[]{"CREDIÁRIO", "4000"});
+        assertEquals(cliente + " 50.00", Linha("select VENDA_CLIENTE_ID, VENDA_VALOR from VENDAS where VENDA_ID=?", Ultima_Venda()));
+    }
+
+    @Test
+    void fecharComItensPedeOSupervisorELimpaAVenda() throws Exception {
+        Sql("insert into USERS (USER_NAME, USER_SENHA, USER_AUTORIZA) values ('GERENTE', '123', 'S')");
+        Produto("X1", "LIVRO", null, 30, 10);
+        Buscar("X1");
+        Interface_Vendas.ORCAMENTO_ID = 7;
+        Class_Variaveis_Vendas.CON_ACES_VENDAS_CANCELAR_PROD = false;
+        JInternalFrame venda = Interface_Principal.desktop.getAllFrames()[0];
+        for (String senha : new String[]{"errada", "123"}) {
+            Class_Dialogos.OUTROS = d -> {
+                acesso_restrito.Interface_Acesso_Restrito.txt_usuario.setText("GERENTE");
+                acesso_restrito.Interface_Acesso_Restrito.txt_senha.setText(senha);
+                Enter(acesso_restrito.Interface_Acesso_Restrito.txt_senha, null);
+            };
+            Ui(venda::doDefaultCloseAction);
+        }
+        assertEquals("[Usuário sem permissão de acesso!]", Class_Dialogos.TEXTOS.toString());
+        assertTrue(venda.isClosed());
+        assertEquals(null, Interface_Vendas.ORCAMENTO_ID);
+        Ui(() -> Class_Inicio.Item(tela, "Vendas", "PDV").doClick());
+        assertEquals(0, Interface_Vendas.Table_Venda.getRowCount());
+        Buscar("X1");
+        assertEquals("1", String.valueOf(Interface_Vendas.Table_Venda.getValueAt(0, 0)));
+    }
+
     @Test
     void programaDePontosSomaOsPontosDoCliente() throws Exception {
         Produto("P1", "PERFUME", null, 45, 50);
         int cliente = (Integer) Sql("insert into CLIENTES (CLIENTE_NOME) values ('ANA') returning CLIENTE_ID");
         int outro = (Integer) Sql("insert into CLIENTES (CLIENTE_NOME) values ('BIA') returning CLIENTE_ID");
-        Sql("update CONFIG_PROGRAMA_PONTOS set CONFIG_PONTOS_USE='S', CONFIG_PONTOS_VALOR=10");
+        Sql("update CONFIG_PROGRAMA_PONTOS set CONFIG_PONTOS_USE='S'");
         Sql("insert into PROGRAMA_PONTOS (PROG_ID_CLIENTE, PROG_PONTOS) values (?, 3)", cliente);
         for (int c : new int[]{cliente, outro}) {
             Ui(() -> Interface_Vendas.txt_cliente_id.setText(String.valueOf(c)));
             Buscar("P1");
             Finalizar(new String[]{"DINHEIRO", "4500"});
         }
-        assertEquals(cliente + " 7 | " + outro + " 4", Linha("select PROG_ID_CLIENTE, PROG_PONTOS from PROGRAMA_PONTOS order by PROG_ID"));
+        assertEquals(cliente + " 7 | " + outro + " 4", Linha("select PROG_ID_CLIENTE, PROG_PONTOS from PROGRAMA_PONTOS where PROG_ID_CLIENTE in (?, ?) order by PROG_ID", cliente, outro));
         assertEquals(4, Class_Variaveis_NFCE_XML.NUM_PONTOS);
-        Sql("update CONFIG_PROGRAMA_PONTOS set CONFIG_PONTOS_USE='N'");
     }
 
     @Test
@@ -198,7 +282,7 @@ class Interface_Confirmar_VendaTest {
         Produto("T1", "TENIS", null, 199.9, 50);
         Buscar("T1");
         Finalizar(new String[]{"CARTÃO (TEF)", "19990", "VISA"});
-        assertEquals("2 199.90 VISA", Linha("select VENDA_FORMA_PAG, VENDA_F_PAG_VALOR, VENDA_F_PAG_CARD_FLAG from VENDAS_FORMAS_PAG where VENDA_ID=?", Ultima_Venda()));
+        assertEquals(tef + " 199.90 VISA", Linha("select VENDA_FORMA_PAG, VENDA_F_PAG_VALOR, VENDA_F_PAG_CARD_FLAG from VENDAS_FORMAS_PAG where VENDA_ID=?", Ultima_Venda()));
         for (int i = 0; i < 100 && (!pasta.exists() || pasta.list().length == antes); i++) {
             Thread.sleep(200);
         }

@@ -22,14 +22,12 @@ import javax.swing.table.DefaultTableModel;
 
 import personalizados.IbrOptionpane;
 
-import plugins.Class_Monetario_Document;
-
 import variaveis.Class_Variaveis_Plugins;
 
 /**
  * Devolução / troca (F11): acha uma venda anterior pelo número da venda ou da NFC-e (Enter no
  * filtro) e passa os itens escolhidos (Enter ou duplo clique, uma unidade por vez) para a grade de
- * devolução da tela de vendas, com o valor pago, descontando-os do total. Ao finalizar a venda,
+ * devolução da tela de vendas, com o valor pago, e totaliza a venda de novo. Ao finalizar a venda,
  * Class_Finaliza_Venda grava os itens devolvidos e os devolve ao estoque.
  */
 public class Interface_Devolucao_Troca extends javax.swing.JInternalFrame {
@@ -129,10 +127,6 @@ public class Interface_Devolucao_Troca extends javax.swing.JInternalFrame {
             valor, "0,00", "0,00", "", "", ""});
         tabela_itens.setValueAt(String.format("%.0" + Class_Variaveis_Plugins.CASAS_DECIMAIS_QNT + "f", quantidade - 1), row, 4);
         Interface_Confirmar_Venda.txt_nfce_devolucao.setText(String.valueOf(tabela_itens.getValueAt(row, 5)));
-
-        Double total = Double.parseDouble(Interface_Vendas.txt_total_venda.getText().replace(".", "").replace(",", "."))
-                - Double.parseDouble(valor.replace(",", "."));
-        Interface_Vendas.txt_total_venda.setDocument(new Class_Monetario_Document());
-        Interface_Vendas.txt_total_venda.setText(String.format("%.02f", total).replaceAll("[^0-9-]", ""));
+        Class_Adiciona_Produto_Venda.Totalizar_Venda();
     }
 }
