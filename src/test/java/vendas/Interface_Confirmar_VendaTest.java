@@ -162,9 +162,12 @@ class Interface_Confirmar_VendaTest {
         Buscar("F1");
         assertEquals("21,00", Interface_Vendas.txt_total_venda.getText());
 
+        List<Integer> financeiro = new ArrayList<>();
+        Class_Variaveis_Vendas.btn_lancar_financeiro.addActionListener(e -> financeiro.add(Class_Variaveis_Vendas.venda_id));
         Finalizar(new String[]{"PIX", "1000"}, new String[]{"DINHEIRO", "2000"});
 
         int venda = Ultima_Venda();
+        assertEquals("[" + venda + "]", financeiro.toString());
         assertEquals("1 TERMINAL01 1 21.00 0.00 0.00", Linha("select VENDA_USER_ID, VENDA_TERMINAL, VENDA_LOCAL_ESTOQUE, VENDA_VALOR, VENDA_DESCONTO, VENDA_ACRESCIMO from VENDAS where VENDA_ID=?", venda));
         assertEquals(arroz + " " + lote + " 1.000 10.00 10.00 | " + feijao + " null 2.000 5.50 11.00",
                 Linha("select VENDA_PRODUTO_ID, VENDA_PRODUTO_LOTE, VENDA_PROD_QNT, VENDA_PROD_VAL_UNI, VENDA_PROD_SUB_TOTAL from VENDAS_PRODUTOS where VENDA_ID=? order by VENDA_PROD_ID", venda));
@@ -308,12 +311,27 @@ class Interface_Confirmar_VendaTest {
         Buscar("M1");
         assertEquals("8,00", Interface_Vendas.txt_total_venda.getText());
 
+        List<Integer> nfe_devolucao = new ArrayList<>();
+        Class_Variaveis_Vendas.btn_nfe_devolucao_venda.addActionListener(e -> nfe_devolucao.add(Class_Variaveis_Vendas.venda_id));
         Finalizar(new String[]{"DINHEIRO", "800"});
 
         int venda = Ultima_Venda();
+        assertEquals("[" + anterior + "]", nfe_devolucao.toString());
         assertEquals(camisa + " 38.00 555 | " + camisa + " 38.00 555", Linha("select VENDA_PRODUTO_DEV_ID, VENDA_PROD_DEV_VALOR, VENDA_PROD_DEV_NFCE from VENDAS_PRODUTOS_DEVOLVIDOS where VENDA_ID=?", venda));
         assertEquals("12.000 3.000", Linha("select a.PRODUTO_ESTOQUE, b.PRODUTO_ESTOQUE from PRODUTOS a, PRODUTOS b where a.PRODUTO_ID=? and b.PRODUTO_ID=?", camisa, meia));
         assertEquals(0, Interface_Vendas.Table_Devolucao.getRowCount());
+    }
+
+    @Test
+    void semEstoqueNegativoABaixaParaEmZero() throws Exception {
+        int id = Produto("N1", "VASO", null, 10, 2);
+        for (String negativo : new String[]{"N", "S"}) {
+            Class_Variaveis_Vendas.ESTOQUE_NEGATIVO = negativo;
+            Ui(() -> Interface_Vendas.txt_produto_quantidade.setText("3000"));
+            Buscar("N1");
+            Finalizar(new String[]{"DINHEIRO", "3000"});
+        }
+        assertEquals("-3.000", Linha("select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID=?", id));
     }
 
     @Test
@@ -337,10 +355,15 @@ class Interface_Confirmar_VendaTest {
             Tecla(Interface_Busca_Produto.tabela_info, KeyEvent.VK_ENTER, false);
         } finally {
             balanca.destroy();
-            Class_Variaveis_Plugins.SERIAL_PORT_CHECKOUT = 0;
         }
         assertEquals("QUEIJO 1,250", Interface_VendasTest.Celula(0, 3) + " " + Interface_VendasTest.Celula(0, 4));
         assertEquals("50,00", Interface_Vendas.txt_total_venda.getText());
+        // porta sem balança: a leitura falha com a mensagem e nada é criado no lugar da porta
+        Class_Variaveis_Plugins.SERIAL_PORT_CHECKOUT = 4;
+        Class_Dialogos.TEXTOS.clear();
+        Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_P, true);
+        assertTrue(Class_Dialogos.TEXTOS.get(0).startsWith("Falha na leitura da balança check-out"));
+        assertTrue(!new File(porta.getPath() + "4").exists());
     }
 
     @Test

@@ -3,7 +3,10 @@ package vendas;
 import analise_dados.Class_Save_Erros;
 
 import java.io.IOException;
-import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 
 import personalizados.IbrOptionpane;
 
@@ -20,12 +23,13 @@ public class Interface_Busca_Produto_Balanca_CheckOut extends Interface_Busca_Pr
 
     public Interface_Busca_Produto_Balanca_CheckOut() {
         super();
-        try (RandomAccessFile porta = new RandomAccessFile(Class_Variaveis_Plugins.SERIAL_PORT_DISPOSITIVO + Class_Variaveis_Plugins.SERIAL_PORT_CHECKOUT, "rw")) {
-            porta.write(5);
+        try (FileChannel porta = FileChannel.open(Paths.get(Class_Variaveis_Plugins.SERIAL_PORT_DISPOSITIVO + Class_Variaveis_Plugins.SERIAL_PORT_CHECKOUT), StandardOpenOption.READ, StandardOpenOption.WRITE)) {
+            porta.write(ByteBuffer.wrap(new byte[]{5}));
             String resposta = "";
-            int b;
-            while ((b = porta.read()) != -1 && b != 3) {
-                resposta = resposta + (char) b;
+            ByteBuffer b = ByteBuffer.allocate(1);
+            while (porta.read(b) > 0 && b.get(0) != 3) {
+                resposta = resposta + (char) b.get(0);
+                b.clear();
             }
             Double peso = Double.parseDouble(resposta.replaceAll("[^0-9]", "")) / 1000;
             Interface_Vendas.txt_produto_quantidade.setDocument(new Class_Quantidade_Document());
