@@ -7,6 +7,8 @@ import banco_de_dados.Class_Conexao;
 import contas_pagar.Interface_Contas_Pagar;
 import cte.Interface_CTe;
 
+import elmetra.Interface_Vendas_Realizadas;
+
 import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
 import java.awt.event.ActionListener;
@@ -24,8 +26,11 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import servicos.Interface_Faturar_OS;
+
 import variaveis.Class_Variaveis_Contas_Pagar;
 import variaveis.Class_Variaveis_Plugins;
+import variaveis.Class_Variaveis_Servicos;
 import variaveis.Class_Variaveis_Vendas;
 
 import vendas.Interface_Vendas;
@@ -64,7 +69,11 @@ public class Interface_Principal extends JFrame {
         menu.add(fiscal);
         JMenu menu_vendas = new JMenu("Vendas");
         menu_vendas.add(Item("PDV", e -> Abrir_Vendas()));
+        menu_vendas.add(Item("Vendas realizadas", e -> Class_Variaveis_Vendas.btn_vendas_realizadas.doClick()));
         menu.add(menu_vendas);
+        JMenu menu_servicos = new JMenu("Serviços");
+        menu_servicos.add(Item("Faturar OS", e -> new Interface_Faturar_OS(this, true).setVisible(true)));
+        menu.add(menu_servicos);
         setJMenuBar(menu);
         setSize(1024, 700);
         setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -94,14 +103,28 @@ public class Interface_Principal extends JFrame {
         }
     }
 
+    /** Abre a lista das vendas realizadas (Pós Venda) na frente das outras telas. */
+    private static void Abrir_Vendas_Realizadas() {
+        JInternalFrame tela = new Interface_Vendas_Realizadas();
+        desktop.add(tela);
+        tela.setVisible(true);
+        try {
+            tela.setSelected(true);
+        } catch (PropertyVetoException e) {
+            Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", e.getMessage());
+        }
+    }
+
     /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
         Carregar(Class_Variaveis_Contas_Pagar.class);
         Carregar(Class_Variaveis_Plugins.class);
         Carregar(Class_Variaveis_Vendas.class);
+        Carregar(Class_Variaveis_Servicos.class);
         // botões que a tela de vendas usa; os das telas que este programa não tem ficam sem ação
         Class_Variaveis_Vendas.btn_vendas_realizadas = new JButton();
+        Class_Variaveis_Vendas.btn_vendas_realizadas.addActionListener(e -> Abrir_Vendas_Realizadas());
         Class_Variaveis_Vendas.btn_cadastrar_produto_vendas = new JButton();
         Class_Variaveis_Vendas.btn_cadastrar_cliente_vendas = new JButton();
         Class_Variaveis_Vendas.btn_finaliza_venda_orcamento = new JButton();

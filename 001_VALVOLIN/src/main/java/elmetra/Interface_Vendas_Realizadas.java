@@ -1,11 +1,119 @@
 package elmetra;
 
+import analise_dados.Class_Save_Erros;
+
+import banco_de_dados.Class_Conexao_Vendas;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyVetoException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import personalizados.IbrOptionpane;
 
 /**
- * Vendas realizadas (pós venda). Por ora só o que compila: a tela é de um próximo issue das vendas.
+ * Vendas realizadas (pós venda): lista as vendas gravadas, da mais nova à mais antiga, filtradas
+ * pelo nome do cliente ou pelo número da venda (Enter no filtro); Enter ou duplo clique numa venda
+ * abre Interface_Editar_Venda com ela.
  */
 public class Interface_Vendas_Realizadas extends javax.swing.JInternalFrame {
 
     public static JTextField txt_filtro = new JTextField();
+    public static JTable tabela_info;
+
+    public Interface_Vendas_Realizadas() {
+        setTitle("Vendas Realizadas");
+        setClosable(true);
+        setResizable(true);
+        txt_filtro = new JTextField();
+        txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
+        tabela_info = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"Venda", "Data", "Cliente", "Valor"}) {
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return false;
+            }
+        });
+        tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
+        tabela_info.setRowHeight(21);
+        txt_filtro.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    Filtro_Vendas();
+                    tabela_info.grabFocus();
+                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                    dispose();
+                }
+            }
+        });
+        tabela_info.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+                    evt.consume();
+                    Editar_Venda();
+                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                    txt_filtro.grabFocus();
+                }
+            }
+        });
+        tabela_info.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                if (evt.getClickCount() == 2) {
+                    Editar_Venda();
+                }
+            }
+        });
+        add(txt_filtro, java.awt.BorderLayout.NORTH);
+        add(new JScrollPane(tabela_info), java.awt.BorderLayout.CENTER);
+        setSize(760, 400);
+        Filtro_Vendas();
+    }
+
+    private void Filtro_Vendas() {
+        DefaultTableModel table = (DefaultTableModel) tabela_info.getModel();
+        table.setNumRows(0);
+        try (Connection conn = Class_Conexao_Vendas.GetConnection();
+             PreparedStatement Pstmt = conn.prepareStatement("select VENDA_ID, VENDA_DATA, coalesce(CLIENTE_NOME, VENDA_NFCE_CLIENTE_NOME, ''), VENDA_VALOR from VENDAS "
+                     + "left join CLIENTES on VENDAS.VENDA_CLIENTE_ID = CLIENTES.CLIENTE_ID "
+                     + "where coalesce(CLIENTE_NOME, VENDA_NFCE_CLIENTE_NOME, '') containing ? or cast(VENDA_ID as varchar(11)) = ? order by VENDA_ID desc")) {
+            Pstmt.setString(1, txt_filtro.getText().trim());
+            Pstmt.setString(2, txt_filtro.getText().trim());
+            try (ResultSet rs = Pstmt.executeQuery()) {
+                while (rs.next()) {
+                    table.addRow(new Object[]{rs.getString(1), new SimpleDateFormat("dd/MM/yyyy HH:mm").format(rs.getTimestamp(2)), rs.getString(3), String.format("%.02f", rs.getDouble(4))});
+                }
+            }
+            if (table.getRowCount() > 0) {
+                tabela_info.setRowSelectionInterval(0, 0);
+            }
+        } catch (SQLException e) {
+            Class_Save_Erros.Save_Erros("VENDAS", "INTERFACE_VENDAS_REALIZADAS", e.getMessage());
+            IbrOptionpane.Show(null, "Filtro_Vendas error : " + e.getMessage());
+        }
+    }
+
+    private void Editar_Venda() {
+        int linha = tabela_info.getSelectedRow();
+        if (linha > -1) {
+            Interface_Editar_Venda editar = new Interface_Editar_Venda(Integer.valueOf(String.valueOf(tabela_info.getValueAt(linha, 0))));
+            getDesktopPane().add(editar);
+            editar.setVisible(true);
+            try {
+                editar.setSelected(true);
+            } catch (PropertyVetoException e) {
+                Class_Save_Erros.Save_Erros("VENDAS", "INTERFACE_VENDAS_REALIZADAS", e.getMessage());
+            }
+        } else {
+            IbrOptionpane.Show(null, "Selecione uma Venda!");
+        }
+    }
 }

@@ -15,6 +15,8 @@ import javax.swing.JOptionPane;
 
 import variaveis.Class_Variaveis_Servicos;
 
+import vendas.Class_Armazena_Formas_Pagamento;
+
 public class Class_Faturar_Servico{
 
     /**
