@@ -198,4 +198,35 @@ class Interface_Vendas_RealizadasTest {
         assertEquals("0", Sql("select coalesce(RDB$TRIGGER_INACTIVE, 0) from RDB$TRIGGERS where RDB$TRIGGER_NAME='PRODUTOS_UPT'"));
         assertEquals("", Sql("select PLANO_C_LANC_ID from PLANO_CONTAS_LANCAMENTOS"));
     }
+
+    @Test
+    void vendaComContasAReceberNaoEAlterada() throws Exception {
+        Sql("insert into CONTAS_RECEBER (CONTA_REC_VENDA_ID, CONTA_REC_VALOR) values (?, 20)", venda);
+        Interface_Editar_Venda editar = Editar();
+        Ui(() -> {
+            Interface_Editar_Venda.Table_Produtos.setRowSelectionInterval(0, 0);
+            Interface_Editar_Venda.btn_remover_produto.doClick();
+            Interface_Editar_Venda.btn_salvar.doClick();
+        });
+        assertEquals("[Esta venda tem contas a receber lançadas e não pode ser alterada!]", Class_Dialogos.TEXTOS.toString());
+        assertFalse(editar.isClosed());
+        assertEquals("2.000 20.00", Sql("select VENDA_PROD_QNT, VENDA_VALOR from VENDAS_PRODUTOS, VENDAS where VENDAS.VENDA_ID=? and VENDAS_PRODUTOS.VENDA_ID=VENDAS.VENDA_ID", venda));
+        assertEquals("8.000 3.000", Sql("select PRODUTO_ESTOQUE, PRODUTO_LOTE_QNT from PRODUTOS, PRODUTOS_LOTES where PRODUTO_ID=? and PRODUTO_LOTE_ID=?", arroz, lote));
+    }
+
+    @Test
+    void pagamentoQueNaoGravaNaoDizQueAVendaFoiAlterada() throws Exception {
+        Interface_Editar_Venda editar = Editar();
+        Ui(() -> {
+            Interface_Editar_Venda.Table_Formas_Pagamento.setRowSelectionInterval(0, 0);
+            Interface_Editar_Venda.btn_remover_pagamento.doClick();
+            Selecionar(Interface_Editar_Venda.cb_forma_pagamento, " - PIX");
+            Interface_Editar_Venda.txt_valor.setText("99999999999999999999");
+            Interface_Editar_Venda.btn_adicionar_pagamento.doClick();
+            Interface_Editar_Venda.btn_salvar.doClick();
+        });
+        assertEquals(1, Class_Dialogos.TEXTOS.size());
+        assertTrue(Class_Dialogos.TEXTOS.get(0).startsWith("Salvar_Formas_Pagamento error :"), Class_Dialogos.TEXTOS.toString());
+        assertFalse(editar.isClosed());
+    }
 }

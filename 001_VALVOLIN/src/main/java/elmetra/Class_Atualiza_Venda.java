@@ -93,6 +93,7 @@ public class Class_Atualiza_Venda {
                 // Salva_Produtos then subtracts the new quantities, so the net stock change is the
                 // difference.
                 Class_Cancelar_Venda.conn=Class_Conexao_Vendas.GetConnection();
+                info=false;
                  if( Class_Cancelar_Venda.Repoe_Estoque(id) ){
 
                      // This connection stays open for the whole re-save and is closed only after
