@@ -12,6 +12,9 @@ import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -422,6 +425,8 @@ public class Interface_CTe extends JInternalFrame {
         txt_rodoviario_fretamento = Combo(g, "Fretamento", "1 - Eventual", "2 - Contínuo");
         txt_rodoviario_data_viag = Data(g, "Data da viagem");
         Table_Percurso = Tabela(aba, "UF do percurso");
+        JComboBox<String> uf_percurso = Combo(g, "UF do percurso", UFS);
+        Botao(g, "Adicionar UF do percurso", e -> Linha(Table_Percurso, String.valueOf(uf_percurso.getSelectedItem()).substring(0, 2)));
         g = Grade(aba);
         check_informar_veiculo = Caixa(g, "Informar veículo");
         txt_rodoviario_veic_placa = Texto(g, "Placa");
@@ -472,6 +477,8 @@ public class Interface_CTe extends JInternalFrame {
         Botao(botoes, "Novo", e -> Class_CTe_Limpar_Dados.Limpar_Dados());
         Botao(botoes, "Salvar", e -> Class_CTe_Salva_Dados_CTe.Salvar_Informacoes());
         Botao(botoes, "Abrir", e -> Abrir());
+        Botao(botoes, "Gerar XML", e -> Gerar_XML());
+        Botao(botoes, "QR Code", e -> QR_Code());
         getContentPane().add(botoes, BorderLayout.NORTH);
         getContentPane().add(abas, BorderLayout.CENTER);
         setSize(1000, 650);
@@ -527,6 +534,30 @@ public class Interface_CTe extends JInternalFrame {
         dialogo.setVisible(true);
         if (escolhida[0] != null) {
             Class_CTe_Busca_CTe_Salva.Buscar_CTe(escolhida[0]);
+        }
+    }
+
+    /** Grava o XML da CT-e da tela (rodoviário, ou rodoviário OS no modelo 67) em CHAVE.xml na pasta de trabalho. */
+    private static void Gerar_XML() {
+        try {
+            String xml = String.valueOf(txt_cte_modelo.getSelectedItem()).equals("67") ? Class_CTe_Gera_XML_Envio_RodoOS.Gerar_XML()
+                    : Class_CTe_Gera_XML_Envio_Rodo.Gerar_XML();
+            if (!xml.isEmpty()) {
+                File arquivo = new File(txt_cte_chave_acesso.getText().trim() + ".xml");
+                Files.write(arquivo.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+                IbrOptionpane.Show(null, "XML da CT-e gravado em " + arquivo.getAbsolutePath());
+            }
+        } catch (Exception e) {
+            Class_Save_Erros.Save_Erros("CTE", "INTERFACE_CTE", e.toString());
+            IbrOptionpane.Show(null, e.toString());
+        }
+    }
+
+    /** Grava qrcode.png com o QR Code da chave da tela e mostra o texto dele. */
+    private static void QR_Code() {
+        String texto = Class_CTe_Gerar_QR_CODE.QR_CODE(txt_cte_chave_acesso.getText().trim(), "3.00");
+        if (!texto.isEmpty()) {
+            IbrOptionpane.Show(null, "QR Code gravado em " + new File("qrcode.png").getAbsolutePath() + "\n" + texto);
         }
     }
 
