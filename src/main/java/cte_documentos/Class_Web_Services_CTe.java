@@ -11,6 +11,13 @@ public class Class_Web_Services_CTe {
     public static String CodigoEstado = "";
     /** tpAmb: 1 produção, 2 homologação. */
     public static int Ambiente = 2;
+    /** Endereço do web service de recepção de eventos do CT-e (CteRecepcaoEvento). */
+    public static String RecepcaoEvento = "";
+
+    /** Põe em RecepcaoEvento o endereço do ambiente do CT-e (CTE_RECEPCAO_EVENTO_H ou _P do config.properties). */
+    public static void Sefaz() {
+        RecepcaoEvento = Class_Conexao.CONFIG.getProperty("CTE_RECEPCAO_EVENTO_" + Class_Ambiente_CTe.AMBIENTE_CTE(), "").trim();
+    }
 
     /** Põe em CodigoEstado o código da UF do emitente e em Ambiente o ambiente do CT-e. */
     public static void UF() {

@@ -10,17 +10,29 @@ import cte.Interface_CTe;
 import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
 import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.Security;
 import java.util.Locale;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import mscapi.Provider_SunMSCAPI;
+
+import nfe.Class_NFe_Envio_XML_NFe;
+
+import personalizados.IbrOptionpane;
 
 import variaveis.Class_Variaveis_Contas_Pagar;
 import variaveis.Class_Variaveis_Plugins;
@@ -55,6 +67,16 @@ public class Interface_Principal extends JFrame {
             desktop.add(tela);
             tela.setVisible(true);
         }));
+        fiscal.add(Item("Enviar NF-e", e -> {
+            String xml = Arquivo_XML();
+            if (xml != null) {
+                Class_NFe_Envio_XML_NFe.Envio_XML(xml);
+                if (Class_NFe_Envio_XML_NFe.STATUS != null) {
+                    IbrOptionpane.Show(null, "STATUS: " + Class_NFe_Envio_XML_NFe.STATUS + "\nMOTIVO: " + Class_NFe_Envio_XML_NFe.MOTIVO
+                            + "\nPROTOCOLO: " + Class_NFe_Envio_XML_NFe.PROTOCOLO + "\nRECIBO: " + Class_NFe_Envio_XML_NFe.RECIBO);
+                }
+            }
+        }));
         menu.add(fiscal);
         setJMenuBar(menu);
         setSize(1024, 700);
@@ -67,11 +89,28 @@ public class Interface_Principal extends JFrame {
         return item;
     }
 
-    /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
+    /** O texto do arquivo XML que o usuário escolhe, ou null se ele desiste ou o arquivo não se lê. */
+    public static String Arquivo_XML() {
+        JFileChooser escolha = new JFileChooser(".");
+        escolha.setFileFilter(new FileNameExtensionFilter("XML", "xml"));
+        if (escolha.showOpenDialog(desktop) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(escolha.getSelectedFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", e.toString());
+            IbrOptionpane.Show(null, e.toString());
+            return null;
+        }
+    }
+
+    /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis; registra o repositório de certificados (SunMSCAPI). */
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
         Carregar(Class_Variaveis_Contas_Pagar.class);
         Carregar(Class_Variaveis_Plugins.class);
+        Security.addProvider(new Provider_SunMSCAPI());
     }
 
     /**

@@ -39,6 +39,8 @@ import javax.swing.table.DefaultTableModel;
 
 import personalizados.IbrOptionpane;
 
+import principal.Interface_Principal;
+
 /**
  * Tela da CT-e: os campos, combos e tabelas que as classes do pacote leem e preenchem pelos membros
  * estáticos, em abas. Ao abrir, a tela já vem limpa com a chave e o número de uma nova CT-e.
@@ -472,6 +474,7 @@ public class Interface_CTe extends JInternalFrame {
         Botao(botoes, "Novo", e -> Class_CTe_Limpar_Dados.Limpar_Dados());
         Botao(botoes, "Salvar", e -> Class_CTe_Salva_Dados_CTe.Salvar_Informacoes());
         Botao(botoes, "Abrir", e -> Abrir());
+        Botao(botoes, "Enviar evento", e -> Enviar_Evento());
         getContentPane().add(botoes, BorderLayout.NORTH);
         getContentPane().add(abas, BorderLayout.CENTER);
         setSize(1000, 650);
@@ -527,6 +530,18 @@ public class Interface_CTe extends JInternalFrame {
         dialogo.setVisible(true);
         if (escolhida[0] != null) {
             Class_CTe_Busca_CTe_Salva.Buscar_CTe(escolhida[0]);
+        }
+    }
+
+    /** Envia à Sefaz o XML assinado de um evento (cancelamento, carta de correção …) que o usuário escolhe e mostra o retorno. */
+    private static void Enviar_Evento() {
+        String xml = Interface_Principal.Arquivo_XML();
+        if (xml != null) {
+            Class_CTe_Envio_XML_Evento.Envio_XML(xml);
+            if (Class_CTe_Envio_XML_Evento.STATUS != null) {
+                IbrOptionpane.Show(null, "STATUS: " + Class_CTe_Envio_XML_Evento.STATUS + "\nMOTIVO: " + Class_CTe_Envio_XML_Evento.MOTIVO
+                        + "\nPROTOCOLO: " + Class_CTe_Envio_XML_Evento.PROTOCOLO);
+            }
         }
     }
 

@@ -41,13 +41,13 @@ public class Class_NFe_Envio_XML_NFe {
     public Class_NFe_Envio_XML_NFe() {
     }
 
-    protected static String RECIBO = null;
-    protected static String MOTIVO = null;
-    protected static String STATUS = null;
-    protected static String PROTOCOLO = null;
+    public static String RECIBO = null;
+    public static String MOTIVO = null;
+    public static String STATUS = null;
+    public static String PROTOCOLO = null;
     protected static String XML_RETORNO = null;
 
-    protected static void Envio_XML(String xml) {
+    public static void Envio_XML(String xml) {
         try {
             // Results are static and cleared first, so a failed send leaves nulls instead of the
             // previous send's values. Concurrent calls would overwrite each other's results.

@@ -1,0 +1,114 @@
+package cte;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import principal.Interface_Principal;
+import testes.Class_Dialogos;
+import testes.Class_Sefaz;
+
+/** Envio de eventos pelo botão "Enviar evento" da tela da CT-e (Fiscal > CT-e), ao substituto local da Sefaz. */
+class Class_CTe_Envio_XML_Evento_Test {
+
+    private static final String CHAVE_RS = "43121211222333000181570010000001231000000014";
+    @TempDir
+    File pasta;
+    private Interface_CTe tela;
+
+    @BeforeEach
+    void Abrir_Tela() throws Exception {
+        Class_Sefaz.Iniciar();
+        Class_Dialogos.Iniciar();
+        SwingUtilities.invokeAndWait(() -> {
+            Interface_Principal.Configurar();
+            new Interface_Principal();
+            for (Component m : Interface_Principal.desktop.getRootPane().getJMenuBar().getComponents()) {
+                for (Component item : ((JMenu) m).getMenuComponents()) {
+                    if (((JMenu) m).getText().equals("Fiscal") && ((JMenuItem) item).getText().equals("CT-e")) {
+                        ((JMenuItem) item).doClick();
+                    }
+                }
+            }
+            tela = (Interface_CTe) Interface_Principal.desktop.getAllFrames()[0];
+        });
+    }
+
+    /** Cancelamento assinado da CT-e da chave dada. */
+    private static String Cancelamento(String chave) {
+        return "<eventoCTe versao=\"3.00\" xmlns=\"http://www.portalfiscal.inf.br/cte\"><infEvento Id=\"ID110111" + chave + "01\">"
+                + "<cOrgao>43</cOrgao><tpAmb>2</tpAmb><CNPJ>11222333000181</CNPJ><chCTe>" + chave + "</chCTe>"
+                + "<dhEvento>2021-12-17T10:00:00-03:00</dhEvento><tpEvento>110111</tpEvento><nSeqEvento>1</nSeqEvento>"
+                + "<detEvento versaoEvento=\"3.00\"><evCancCTe><descEvento>Cancelamento</descEvento><nProt>143210000000001</nProt>"
+                + "<xJust>Frete emitido em duplicidade</xJust></evCancCTe></detEvento></infEvento>"
+                + "<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\"><SignedInfo/><SignatureValue>AA==</SignatureValue></Signature>"
+                + "</eventoCTe>";
+    }
+
+    private void Enviar(String xml) throws Exception {
+        Class_Dialogos.OUTROS = Class_Sefaz.Arquivo(pasta, xml);
+        SwingUtilities.invokeAndWait(() -> Botao(tela.getContentPane(), "Enviar evento").doClick());
+        Class_Dialogos.Aguardar();
+    }
+
+    private static JButton Botao(Container c, String texto) {
+        for (Component filho : c.getComponents()) {
+            JButton achado = filho instanceof JButton && ((JButton) filho).getText().equals(texto) ? (JButton) filho
+                    : filho instanceof Container ? Botao((Container) filho, texto) : null;
+            if (achado != null) {
+                return achado;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void cancelamento_volta_com_status_135_protocolo_e_chave() throws Exception {
+        Enviar(Cancelamento(CHAVE_RS));
+        assertEquals("135", Class_CTe_Envio_XML_Evento.STATUS);
+        assertTrue(Class_CTe_Envio_XML_Evento.PROTOCOLO.matches("143[0-9]{12}"), Class_CTe_Envio_XML_Evento.PROTOCOLO);
+        assertEquals(CHAVE_RS, Class_CTe_Envio_XML_Evento.CHAVE);
+        assertEquals("[STATUS: 135\nMOTIVO: Evento registrado e vinculado a CT-e\nPROTOCOLO: " + Class_CTe_Envio_XML_Evento.PROTOCOLO + "]",
+                Class_Dialogos.TEXTOS.toString());
+    }
+
+    @Test
+    void chave_malformada_e_rejeitada_com_o_motivo_do_servidor() throws Exception {
+        Enviar(Cancelamento(CHAVE_RS.substring(1)));
+        assertEquals("236", Class_CTe_Envio_XML_Evento.STATUS);
+        assertEquals("Rejeição: Chave de Acesso inválida", Class_CTe_Envio_XML_Evento.MOTIVO);
+        assertNull(Class_CTe_Envio_XML_Evento.PROTOCOLO);
+    }
+
+    /** Sem o servidor, o envio mostra o erro e não deixa os resultados do envio anterior. */
+    @Test
+    void servidor_fora_mostra_o_erro() throws Exception {
+        Enviar(Cancelamento(CHAVE_RS));
+        Class_Sefaz.Parar();
+        Class_Dialogos.TEXTOS.clear();
+        Enviar(Cancelamento(CHAVE_RS));
+        assertNull(Class_CTe_Envio_XML_Evento.STATUS);
+        assertNull(Class_CTe_Envio_XML_Evento.PROTOCOLO);
+        assertNull(Class_CTe_Envio_XML_Evento.CHAVE);
+        assertEquals("[org.apache.axis2.AxisFault: Connection refused]", Class_Dialogos.TEXTOS.toString());
+    }
+
+    /** O cabeçalho leva o código da UF do emitente (UF_CTE=RS, 43): um evento de CT-e de outra UF é recusado. */
+    @Test
+    void evento_de_chave_de_outra_uf_e_recusado_pela_uf_do_cabecalho() throws Exception {
+        Enviar(Cancelamento("42121211222333000181570010000001241000000030"));
+        assertEquals("226", Class_CTe_Envio_XML_Evento.STATUS);
+        assertEquals("Rejeição: Código da UF do Emitente diverge da UF autorizadora", Class_CTe_Envio_XML_Evento.MOTIVO);
+    }
+}
