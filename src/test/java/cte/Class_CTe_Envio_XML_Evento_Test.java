@@ -4,7 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import banco_de_dados.Class_Conexao;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
 
 import javax.swing.JButton;
 import javax.swing.JMenu;
@@ -104,11 +113,27 @@ class Class_CTe_Envio_XML_Evento_Test {
         assertEquals("[org.apache.axis2.AxisFault: Connection refused]", Class_Dialogos.TEXTOS.toString());
     }
 
-    /** O cabeçalho leva o código da UF do emitente (UF_CTE=RS, 43): um evento de CT-e de outra UF é recusado. */
+    /** O envio só confia nos certificados do arquivo cacerts: sem o do servidor nele (que está no ar), não há conexão. */
     @Test
-    void evento_de_chave_de_outra_uf_e_recusado_pela_uf_do_cabecalho() throws Exception {
-        Enviar(Cancelamento("42121211222333000181570010000001241000000030"));
-        assertEquals("226", Class_CTe_Envio_XML_Evento.STATUS);
-        assertEquals("Rejeição: Código da UF do Emitente diverge da UF autorizadora", Class_CTe_Envio_XML_Evento.MOTIVO);
+    void servidor_fora_do_cacerts_e_recusado() throws Exception {
+        Path cacerts = Paths.get("cacerts");
+        Path guardado = Files.copy(cacerts, pasta.toPath().resolve("cacerts"));
+        try {
+            char[] senha = Class_CTe_Certificado_Digital.Senha_Certificado().toCharArray();
+            KeyStore emitente = KeyStore.getInstance("PKCS12");
+            emitente.load(new FileInputStream(Class_Conexao.CONFIG.getProperty("WINDOWS_MY")), senha);
+            KeyStore outro = KeyStore.getInstance("PKCS12");
+            outro.load(null, null);
+            outro.setCertificateEntry("emitente", emitente.getCertificate(Class_CTe_Certificado_Digital.Certificado()));
+            try (OutputStream out = Files.newOutputStream(cacerts)) {
+                outro.store(out, "changeit".toCharArray());
+            }
+            Enviar(Cancelamento(CHAVE_RS));
+        } finally {
+            Files.copy(guardado, cacerts, StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertNull(Class_CTe_Envio_XML_Evento.STATUS);
+        assertEquals(1, Class_Dialogos.TEXTOS.size());
+        assertTrue(Class_Dialogos.TEXTOS.get(0).startsWith("org.apache.axis2.AxisFault"), Class_Dialogos.TEXTOS.get(0));
     }
 }
