@@ -137,10 +137,9 @@ class Class_CTe_Envio_XML_Evento_Test {
     void servidor_fora_do_cacerts_e_recusado() throws Exception {
         Path cacerts = Paths.get("cacerts");
         Path guardado = Files.copy(cacerts, pasta.toPath().resolve("cacerts"));
-        try {
-            char[] senha = Class_CTe_Certificado_Digital.Senha_Certificado().toCharArray();
+        try (FileInputStream in = new FileInputStream(Class_Conexao.CONFIG.getProperty("WINDOWS_MY"))) {
             KeyStore emitente = KeyStore.getInstance("PKCS12");
-            emitente.load(new FileInputStream(Class_Conexao.CONFIG.getProperty("WINDOWS_MY")), senha);
+            emitente.load(in, Class_CTe_Certificado_Digital.Senha_Certificado().toCharArray());
             KeyStore outro = KeyStore.getInstance("PKCS12");
             outro.load(null, null);
             outro.setCertificateEntry("emitente", emitente.getCertificate(Class_CTe_Certificado_Digital.Certificado()));
