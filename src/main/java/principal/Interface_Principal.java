@@ -13,18 +13,30 @@ import estoque.Class_Relatorio_Produtos_Em_Estoque_csv;
 
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Security;
 import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import mscapi.Provider_SunMSCAPI;
+
+import nfe.Class_NFe_Envio_XML_NFe;
+
+import personalizados.IbrOptionpane;
 
 import servicos.Interface_Faturar_OS;
 
@@ -65,6 +77,16 @@ public class Interface_Principal extends JFrame {
             Interface_CTe tela = new Interface_CTe();
             desktop.add(tela);
             tela.setVisible(true);
+        }));
+        fiscal.add(Item("Enviar NF-e", e -> {
+            String xml = Arquivo_XML();
+            if (xml != null) {
+                Class_NFe_Envio_XML_NFe.Envio_XML(xml);
+                if (Class_NFe_Envio_XML_NFe.STATUS != null) {
+                    IbrOptionpane.Show(null, "STATUS: " + Class_NFe_Envio_XML_NFe.STATUS + "\nMOTIVO: " + Class_NFe_Envio_XML_NFe.MOTIVO
+                            + "\nPROTOCOLO: " + Class_NFe_Envio_XML_NFe.PROTOCOLO + "\nRECIBO: " + Class_NFe_Envio_XML_NFe.RECIBO);
+                }
+            }
         }));
         menu.add(fiscal);
         JMenu menu_vendas = new JMenu("Vendas");
@@ -115,7 +137,26 @@ public class Interface_Principal extends JFrame {
         }
     }
 
-    /** Põe o Locale pt_BR e carrega as configurações do terminal nos campos de variaveis. */
+    /** O texto do arquivo XML que o usuário escolhe, ou null se ele desiste ou o arquivo não se lê. */
+    public static String Arquivo_XML() {
+        JFileChooser escolha = new JFileChooser(".");
+        escolha.setFileFilter(new FileNameExtensionFilter("XML", "xml"));
+        if (escolha.showOpenDialog(desktop) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        try {
+            return new String(Files.readAllBytes(escolha.getSelectedFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Class_Save_Erros.Save_Erros("PRINCIPAL", "INTERFACE_PRINCIPAL", e.toString());
+            IbrOptionpane.Show(null, e.toString());
+            return null;
+        }
+    }
+
+    /**
+     * Põe o Locale pt_BR, carrega as configurações do terminal nos campos de variaveis e registra o
+     * repositório de certificados (SunMSCAPI).
+     */
     public static void Configurar() {
         Locale.setDefault(new Locale("pt", "BR"));
         Carregar(Class_Variaveis_Contas_Pagar.class);
@@ -134,6 +175,7 @@ public class Interface_Principal extends JFrame {
         Class_Variaveis_Vendas.btn_lancar_financeiro = new JButton();
         Class_Variaveis_Vendas.btn_nfe_devolucao_venda = new JButton();
         Class_Variaveis_Vendas.btn_vendas_plano_contas = new JButton();
+        Security.addProvider(new Provider_SunMSCAPI());
     }
 
     /**

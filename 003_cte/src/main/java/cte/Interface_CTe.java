@@ -42,6 +42,8 @@ import javax.swing.table.DefaultTableModel;
 
 import personalizados.IbrOptionpane;
 
+import principal.Interface_Principal;
+
 /**
  * Tela da CT-e: os campos, combos e tabelas que as classes do pacote leem e preenchem pelos membros
  * estáticos, em abas. Ao abrir, a tela já vem limpa com a chave e o número de uma nova CT-e.
@@ -479,6 +481,7 @@ public class Interface_CTe extends JInternalFrame {
         Botao(botoes, "Abrir", e -> Abrir());
         Botao(botoes, "Gerar XML", e -> Gerar_XML());
         Botao(botoes, "QR Code", e -> QR_Code());
+        Botao(botoes, "Enviar evento", e -> Enviar_Evento());
         getContentPane().add(botoes, BorderLayout.NORTH);
         getContentPane().add(abas, BorderLayout.CENTER);
         setSize(1000, 650);
@@ -558,6 +561,18 @@ public class Interface_CTe extends JInternalFrame {
         String texto = Class_CTe_Gerar_QR_CODE.QR_CODE(txt_cte_chave_acesso.getText().trim(), "3.00");
         if (!texto.isEmpty()) {
             IbrOptionpane.Show(null, "QR Code gravado em " + new File("qrcode.png").getAbsolutePath() + "\n" + texto);
+        }
+    }
+
+    /** Envia à Sefaz o XML assinado de um evento (cancelamento, carta de correção …) que o usuário escolhe e mostra o retorno. */
+    private static void Enviar_Evento() {
+        String xml = Interface_Principal.Arquivo_XML();
+        if (xml != null) {
+            Class_CTe_Envio_XML_Evento.Envio_XML(xml);
+            if (Class_CTe_Envio_XML_Evento.STATUS != null) {
+                IbrOptionpane.Show(null, "STATUS: " + Class_CTe_Envio_XML_Evento.STATUS + "\nMOTIVO: " + Class_CTe_Envio_XML_Evento.MOTIVO
+                        + "\nPROTOCOLO: " + Class_CTe_Envio_XML_Evento.PROTOCOLO);
+            }
         }
     }
 
