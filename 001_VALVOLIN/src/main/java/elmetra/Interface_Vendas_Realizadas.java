@@ -6,8 +6,6 @@ import banco_de_dados.Class_Conexao_Vendas;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.beans.PropertyVetoException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -21,6 +19,8 @@ import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 import personalizados.IbrOptionpane;
+
+import vendas.Class_Tabela_Busca;
 
 /**
  * Vendas realizadas (pós venda): lista as vendas gravadas, da mais nova à mais antiga, filtradas
@@ -38,11 +38,7 @@ public class Interface_Vendas_Realizadas extends javax.swing.JInternalFrame {
         setResizable(true);
         txt_filtro = new JTextField();
         txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
-        tabela_info = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"Venda", "Data", "Cliente", "Valor"}) {
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        tabela_info = Class_Tabela_Busca.Tabela(this::Editar_Venda, "Venda", "Data", "Cliente", "Valor");
         tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
         tabela_info.setRowHeight(21);
         txt_filtro.addKeyListener(new KeyAdapter() {
@@ -57,18 +53,8 @@ public class Interface_Vendas_Realizadas extends javax.swing.JInternalFrame {
         });
         tabela_info.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    Editar_Venda();
-                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     txt_filtro.grabFocus();
-                }
-            }
-        });
-        tabela_info.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    Editar_Venda();
                 }
             }
         });

@@ -6,8 +6,6 @@ import banco_de_dados.Class_Conexao_Vendas;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -34,11 +32,7 @@ public class Interface_Busca_Produto_Agregado extends javax.swing.JInternalFrame
         setClosable(true);
         txt_filtro = new JTextField(FILTRO);
         txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
-        tabela_info = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"ID", "Descrição", "Valor"}) {
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        tabela_info = Class_Tabela_Busca.Tabela(this::Setar_Inf, "ID", "Descrição", "Valor");
         tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
         tabela_info.setRowHeight(21);
         txt_filtro.addKeyListener(new KeyAdapter() {
@@ -54,18 +48,8 @@ public class Interface_Busca_Produto_Agregado extends javax.swing.JInternalFrame
         });
         tabela_info.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    Setar_Inf();
-                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
+                if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     txt_filtro.grabFocus();
-                }
-            }
-        });
-        tabela_info.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    Setar_Inf();
                 }
             }
         });

@@ -15,7 +15,7 @@ import plugins.Class_Dinheiro_Document;
  */
 public class Interface_Desconto_Unitario extends javax.swing.JDialog {
 
-    public static JTextField txt_desconto_unitario = new JTextField();
+    public static JTextField txt_desconto_unitario;
     public static JComboBox<String> txt_tipo;
 
     public Interface_Desconto_Unitario(java.awt.Frame parent, boolean modal) {

@@ -7,8 +7,6 @@ import banco_de_dados.Class_Conexao_Vendas;
 import java.awt.BorderLayout;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -48,28 +46,9 @@ public class Interface_Devolucao_Troca extends javax.swing.JInternalFrame {
                 }
             }
         });
-        tabela_itens = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"ID", "Barras", "Descrição", "Valor Unitário", "Quantidade", "NFC-e"}) {
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        tabela_itens = Class_Tabela_Busca.Tabela(this::Devolver_Item, "ID", "Barras", "Descrição", "Valor Unitário", "Quantidade", "NFC-e");
         tabela_itens.setFont(new java.awt.Font("Verdana", 0, 14));
         tabela_itens.setRowHeight(24);
-        tabela_itens.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    Devolver_Item();
-                }
-            }
-        });
-        tabela_itens.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    Devolver_Item();
-                }
-            }
-        });
         JLabel filtro = new JLabel("Nº da venda ou da NFC-e (Enter busca; Enter no item devolve uma unidade)");
         add(filtro, BorderLayout.NORTH);
         add(txt_filtro, BorderLayout.SOUTH);

@@ -4,10 +4,6 @@ import analise_dados.Class_Save_Erros;
 
 import banco_de_dados.Class_Conexao_Vendas;
 
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -34,28 +30,9 @@ public class Interface_Seleciona_Lote extends javax.swing.JDialog {
     public Interface_Seleciona_Lote(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         setTitle("Selecione o Lote");
-        tabela_lotes = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"ID", "Lote", "Validade", "Quantidade"}) {
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        tabela_lotes = Class_Tabela_Busca.Tabela(this::Setar_Lote, "ID", "Lote", "Validade", "Quantidade");
         tabela_lotes.setFont(new java.awt.Font("Verdana", 0, 14));
         tabela_lotes.setRowHeight(24);
-        tabela_lotes.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    Setar_Lote();
-                }
-            }
-        });
-        tabela_lotes.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    Setar_Lote();
-                }
-            }
-        });
         add(new JScrollPane(tabela_lotes));
         Carregar_Lotes();
         setSize(480, 260);

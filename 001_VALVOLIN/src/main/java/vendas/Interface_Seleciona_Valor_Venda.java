@@ -4,10 +4,6 @@ import analise_dados.Class_Save_Erros;
 
 import banco_de_dados.Class_Conexao_Vendas;
 
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -33,28 +29,9 @@ public class Interface_Seleciona_Valor_Venda extends javax.swing.JDialog {
     public Interface_Seleciona_Valor_Venda(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         setTitle("Selecione o Valor de Venda");
-        tabela_valores = new JTable(new DefaultTableModel(new Object[][]{}, new String[]{"Tabela", "Valor"}) {
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        tabela_valores = Class_Tabela_Busca.Tabela(this::Setar_Valor, "Tabela", "Valor");
         tabela_valores.setFont(new java.awt.Font("Verdana", 0, 16));
         tabela_valores.setRowHeight(26);
-        tabela_valores.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    evt.consume();
-                    Setar_Valor();
-                }
-            }
-        });
-        tabela_valores.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
-                    Setar_Valor();
-                }
-            }
-        });
         add(new JScrollPane(tabela_valores));
         Carregar_Valores();
         setSize(360, 230);
