@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Class_Verifica_Valores_Venda {
 
@@ -16,7 +18,12 @@ public class Class_Verifica_Valores_Venda {
      * então a venda pergunta qual deles usar.
      */
     public static boolean Multiplos_Valores(String id) {
-        int valores = 0;
+        return Valores(id).size() > 1;
+    }
+
+    /** Os valores de venda do produto maiores que zero, pelo número do valor (1 a 5). */
+    public static Map<Integer, Double> Valores(String id) {
+        Map<Integer, Double> valores = new LinkedHashMap<>();
         try (Connection conn = Class_Conexao_Vendas.GetConnection();
              PreparedStatement Pstmt = conn.prepareStatement("select PRODUTO_VAL_VENDA, PRODUTO_VAL_VENDA_2, PRODUTO_VAL_VENDA_3, PRODUTO_VAL_VENDA_4, PRODUTO_VAL_VENDA_5 from PRODUTOS where PRODUTO_ID=?")) {
             Pstmt.setString(1, id);
@@ -24,7 +31,7 @@ public class Class_Verifica_Valores_Venda {
                 if (rs.next()) {
                     for (int i = 1; i <= 5; i++) {
                         if (rs.getDouble(i) > 0.00) {
-                            valores++;
+                            valores.put(i, rs.getDouble(i));
                         }
                     }
                 }
@@ -32,6 +39,6 @@ public class Class_Verifica_Valores_Venda {
         } catch (SQLException e) {
             Class_Save_Erros.Save_Erros("VENDAS", "CLASS_VERIFICA_VALORES_VENDA", e.getMessage());
         }
-        return valores > 1;
+        return valores;
     }
 }

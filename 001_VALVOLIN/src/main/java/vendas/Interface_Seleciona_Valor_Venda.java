@@ -1,19 +1,8 @@
 package vendas;
 
-import analise_dados.Class_Save_Erros;
-
-import banco_de_dados.Class_Conexao_Vendas;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-
-import personalizados.IbrOptionpane;
 
 import plugins.Class_Dinheiro_Document;
 
@@ -40,24 +29,9 @@ public class Interface_Seleciona_Valor_Venda extends javax.swing.JDialog {
 
     private void Carregar_Valores() {
         DefaultTableModel table = (DefaultTableModel) tabela_valores.getModel();
-        try (Connection conn = Class_Conexao_Vendas.GetConnection();
-             PreparedStatement Pstmt = conn.prepareStatement("select PRODUTO_VAL_VENDA, PRODUTO_VAL_VENDA_2, PRODUTO_VAL_VENDA_3, PRODUTO_VAL_VENDA_4, PRODUTO_VAL_VENDA_5 from PRODUTOS where PRODUTO_ID=?")) {
-            Pstmt.setString(1, PRODUTO_ID);
-            try (ResultSet rs = Pstmt.executeQuery()) {
-                if (rs.next()) {
-                    for (int i = 1; i <= 5; i++) {
-                        if (rs.getDouble(i) > 0.00) {
-                            table.addRow(new Object[]{"Valor " + i, String.format("%.02f", rs.getDouble(i))});
-                        }
-                    }
-                }
-            }
-            if (table.getRowCount() > 0) {
-                tabela_valores.setRowSelectionInterval(0, 0);
-            }
-        } catch (SQLException e) {
-            Class_Save_Erros.Save_Erros("VENDAS", "INTERFACE_SELECIONA_VALOR_VENDA", e.getMessage());
-            IbrOptionpane.Show(null, "Carregar_Valores error : " + e.getMessage());
+        Class_Verifica_Valores_Venda.Valores(PRODUTO_ID).forEach((i, valor) -> table.addRow(new Object[]{"Valor " + i, String.format("%.02f", valor)}));
+        if (table.getRowCount() > 0) {
+            tabela_valores.setRowSelectionInterval(0, 0);
         }
     }
 
