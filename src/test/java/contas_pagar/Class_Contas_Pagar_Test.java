@@ -3,6 +3,7 @@ package contas_pagar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
 
@@ -22,8 +23,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -37,6 +36,7 @@ import org.junit.jupiter.api.Test;
 import principal.Interface_Principal;
 
 import testes.Class_Dialogos;
+import testes.Class_Inicio;
 
 /** Contas a pagar pela tela que o menu "Financeiro > Contas a pagar" abre. */
 public class Class_Contas_Pagar_Test {
@@ -60,21 +60,15 @@ public class Class_Contas_Pagar_Test {
         for (String tabela : new String[]{"CONTAS_PAGAS", "CONTAS_PAGAR", "CONTAS_PAGAR_ESTOR", "PLANO_CONTAS_LANCAMENTOS", "FORMAS_PAGAMENTO", "TRANSPORTADORAS", "CLIENTES", "FORNECEDORES"}) {
             Sql("delete from " + tabela);
         }
-        Edt(() -> {
-            JMenu financeiro = null;
-            for (int i = 0; i < principal.getJMenuBar().getMenuCount(); i++) {
-                if (principal.getJMenuBar().getMenu(i).getText().equals("Financeiro")) {
-                    financeiro = principal.getJMenuBar().getMenu(i);
-                }
-            }
-            ((JMenuItem) financeiro.getMenuComponent(0)).doClick();
+        Tela(() -> {
+            Class_Inicio.Item(principal, "Financeiro", "Contas a pagar").doClick();
             tela = (Interface_Contas_Pagar) Interface_Principal.desktop.getSelectedFrame();
         });
     }
 
     @AfterEach
     void Fechar() throws Exception {
-        Edt(() -> {
+        Tela(() -> {
             for (JInternalFrame f : Interface_Principal.desktop.getAllFrames()) {
                 f.dispose();
             }
@@ -98,7 +92,7 @@ public class Class_Contas_Pagar_Test {
         assertEquals(List.of("Fornecedor|12.345.678/0001-90"), Pesquisa(busca, "ALFA"));
 
         JTable lista = Componente(busca, JTable.class);
-        Edt(() -> lista.dispatchEvent(new KeyEvent(lista, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+        Tela(() -> lista.dispatchEvent(new KeyEvent(lista, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
 
         assertTrue(busca.isClosed());
         assertEquals("F", Interface_Contas_Pagar.txt_devedor_tipo.getText());
@@ -236,7 +230,7 @@ public class Class_Contas_Pagar_Test {
         Listar("", "", false);
         assertEquals(List.of("3.00|100.00|1.00", "3.00|200.00|0.00"), Linhas(6, 7, 8));
 
-        Edt(() -> {
+        Tela(() -> {
             JTableHeader header = Interface_Contas_Pagar.Table.getTableHeader();
             Rectangle r = header.getHeaderRect(9);
             header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
@@ -252,7 +246,7 @@ public class Class_Contas_Pagar_Test {
         JInternalFrame busca = Abre_Busca();
         assertEquals(List.of("Cliente|123.456.789-09"), Pesquisa(busca, "d'ávila"));
         JTable lista = Componente(busca, JTable.class);
-        Edt(() -> lista.dispatchEvent(new KeyEvent(lista, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+        Tela(() -> lista.dispatchEvent(new KeyEvent(lista, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
 
         assertEquals("C|" + cliente + "|Ana D'Ávila|123.456.789-09|MG-1234|(11) 98765-4321",
                 String.join("|", Interface_Contas_Pagar.txt_devedor_tipo.getText(), Interface_Contas_Pagar.txt_devedor_id.getText(),
@@ -267,14 +261,14 @@ public class Class_Contas_Pagar_Test {
     private JInternalFrame Abre_Busca() throws Exception {
         Clicar(tela, "Localizar credor...");
         JInternalFrame[] busca = new JInternalFrame[1];
-        Edt(() -> busca[0] = Interface_Principal.desktop.getSelectedFrame());
+        Tela(() -> busca[0] = Interface_Principal.desktop.getSelectedFrame());
         assertTrue(busca[0] instanceof Interface_Busca_Credor);
         return busca[0];
     }
 
     /** Pesquisa na busca de credor e devolve "Tipo|Documento" de cada linha. */
     private List<String> Pesquisa(JInternalFrame busca, String texto) throws Exception {
-        Edt(() -> Componente(busca, JTextField.class).setText(texto));
+        Tela(() -> Componente(busca, JTextField.class).setText(texto));
         Clicar(busca, "Pesquisar...");
         JTable lista = Componente(busca, JTable.class);
         List<String> linhas = new ArrayList<>();
@@ -285,14 +279,14 @@ public class Class_Contas_Pagar_Test {
     }
 
     private void Credor(String tipo, int id) throws Exception {
-        Edt(() -> {
+        Tela(() -> {
             Interface_Contas_Pagar.txt_devedor_tipo.setText(tipo);
             Interface_Contas_Pagar.txt_devedor_id.setText(String.valueOf(id));
         });
     }
 
     private void Listar(String inicial, String fim, boolean pagas) throws Exception {
-        Edt(() -> {
+        Tela(() -> {
             Interface_Contas_Pagar.txt_data_inicial.setText(inicial);
             Interface_Contas_Pagar.txt_data_final.setText(fim);
             (pagas ? Interface_Contas_Pagar.check_pagas : Interface_Contas_Pagar.check_em_aberto).setSelected(true);
@@ -301,7 +295,7 @@ public class Class_Contas_Pagar_Test {
     }
 
     private void Marcar(int linha) throws Exception {
-        Edt(() -> Interface_Contas_Pagar.Table.setValueAt(true, linha, 9));
+        Tela(() -> Interface_Contas_Pagar.Table.setValueAt(true, linha, 9));
     }
 
     private static List<String> Linhas(int... colunas) {
@@ -317,7 +311,7 @@ public class Class_Contas_Pagar_Test {
     }
 
     private static void Clicar(Container onde, String texto) throws Exception {
-        Edt(() -> {
+        Tela(() -> {
             for (AbstractButton b : Componentes(onde, AbstractButton.class)) {
                 if (texto.equals(b.getText())) {
                     b.doClick();
@@ -344,24 +338,6 @@ public class Class_Contas_Pagar_Test {
             }
         }
         return achados;
-    }
-
-    private interface Acao {
-        void Executar() throws Exception;
-    }
-
-    private static void Edt(Acao acao) throws Exception {
-        Exception[] erro = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                acao.Executar();
-            } catch (Exception e) {
-                erro[0] = e;
-            }
-        });
-        if (erro[0] != null) {
-            throw erro[0];
-        }
     }
 
     private static int Fornecedor(String nome, String tipo, String documento, String fone) throws Exception {

@@ -1,9 +1,8 @@
 package cte;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testes.Class_Tela.Procurar;
 
-import java.awt.Component;
-import java.awt.Container;
 import banco_de_dados.Class_Conexao;
 
 import java.io.File;
@@ -18,8 +17,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 
 import javax.swing.JButton;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import principal.Interface_Principal;
 import testes.Class_Dialogos;
+import testes.Class_Inicio;
 import testes.Class_Sefaz;
 
 /** Envio de eventos pelo botão "Enviar evento" da tela da CT-e (Fiscal > CT-e), ao substituto local da Sefaz. */
@@ -61,14 +59,7 @@ class Class_CTe_Envio_XML_Evento_Test {
         Class_Dialogos.Iniciar();
         SwingUtilities.invokeAndWait(() -> {
             Interface_Principal.Configurar();
-            new Interface_Principal();
-            for (Component m : Interface_Principal.desktop.getRootPane().getJMenuBar().getComponents()) {
-                for (Component item : ((JMenu) m).getMenuComponents()) {
-                    if (((JMenu) m).getText().equals("Fiscal") && ((JMenuItem) item).getText().equals("CT-e")) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            }
+            Class_Inicio.Item(new Interface_Principal(), "Fiscal", "CT-e").doClick();
             tela = (Interface_CTe) Interface_Principal.desktop.getAllFrames()[0];
         });
     }
@@ -86,19 +77,8 @@ class Class_CTe_Envio_XML_Evento_Test {
 
     private void Enviar(String xml) throws Exception {
         Class_Dialogos.OUTROS = Class_Sefaz.Arquivo(pasta, xml);
-        SwingUtilities.invokeAndWait(() -> Botao(tela.getContentPane(), "Enviar evento").doClick());
+        SwingUtilities.invokeAndWait(() -> Procurar(tela, JButton.class, "Enviar evento", null).doClick());
         Class_Dialogos.Aguardar();
-    }
-
-    private static JButton Botao(Container c, String texto) {
-        for (Component filho : c.getComponents()) {
-            JButton achado = filho instanceof JButton && ((JButton) filho).getText().equals(texto) ? (JButton) filho
-                    : filho instanceof Container ? Botao((Container) filho, texto) : null;
-            if (achado != null) {
-                return achado;
-            }
-        }
-        return null;
     }
 
     @Test

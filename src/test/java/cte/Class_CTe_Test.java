@@ -1,11 +1,13 @@
 package cte;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testes.Class_Tela.Data;
+import static testes.Class_Tela.Escolher;
+import static testes.Class_Tela.Procurar;
+import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.sql.Connection;
@@ -19,10 +21,7 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 
@@ -34,6 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import principal.Interface_Principal;
 import testes.Class_Dialogos;
+import testes.Class_Inicio;
 
 /** A tela da CT-e aberta pelo menu Fiscal > CT-e da janela principal: novo, salvar, abrir, linhas das tabelas. */
 class Class_CTe_Test {
@@ -55,14 +55,7 @@ class Class_CTe_Test {
         Class_Dialogos.Iniciar();
         Tela(() -> {
             Interface_Principal.Configurar();
-            new Interface_Principal();
-            for (Component m : Interface_Principal.desktop.getRootPane().getJMenuBar().getComponents()) {
-                for (Component item : ((JMenu) m).getMenuComponents()) {
-                    if (((JMenu) m).getText().equals("Fiscal") && ((JMenuItem) item).getText().equals("CT-e")) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            }
+            Class_Inicio.Item(new Interface_Principal(), "Fiscal", "CT-e").doClick();
             tela = (Interface_CTe) Interface_Principal.desktop.getAllFrames()[0];
         });
     }
@@ -150,13 +143,13 @@ class Class_CTe_Test {
         });
         int id = Integer.parseInt(Consulta("select CTE_DADOS_ID from CTE_DADOS where CTE_DADOS_NUMERO=102"));
         Class_Dialogos.OUTROS = d -> {
-            JTable lista = Procurar(d, JTable.class, null);
+            JTable lista = Procurar(d, JTable.class, null, null);
             for (int i = 0; i < lista.getRowCount(); i++) {
                 if (lista.getValueAt(i, 0).equals(id)) {
                     lista.setRowSelectionInterval(i, i);
                 }
             }
-            Procurar(d, JButton.class, "Abrir").doClick();
+            Procurar(d, JButton.class, "Abrir", null).doClick();
         };
         Tela(() -> {
             Botao("Abrir").doClick();
@@ -476,63 +469,8 @@ class Class_CTe_Test {
         return ((DefaultTableModel) tabela.getModel()).getDataVector().toString();
     }
 
-    private static void Escolher(JComboBox<String> combo, String inicio) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (combo.getItemAt(i).startsWith(inicio)) {
-                combo.setSelectedIndex(i);
-                return;
-            }
-        }
-        fail("sem item " + inicio);
-    }
-
-    private static Date Data(String texto) {
-        try {
-            return DATA.parse(texto);
-        } catch (java.text.ParseException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     private static JButton Botao(String texto) {
-        return Procurar(tela, JButton.class, texto);
-    }
-
-    private static <T extends Component> T Procurar(Container raiz, Class<T> tipo, String texto) {
-        for (Component c : raiz.getComponents()) {
-            if (tipo.isInstance(c) && (texto == null || texto.equals(((AbstractButton) c).getText()))) {
-                return tipo.cast(c);
-            }
-            if (c instanceof Container) {
-                T achado = Procurar((Container) c, tipo, texto);
-                if (achado != null) {
-                    return achado;
-                }
-            }
-        }
-        return null;
-    }
-
-    private interface Passo {
-        void Executar() throws Exception;
-    }
-
-    /** Roda no EDT, como os cliques do usuário, e devolve aqui a falha de um assert. */
-    private static void Tela(Passo passo) throws Exception {
-        Throwable[] falha = {null};
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                passo.Executar();
-            } catch (Throwable t) {
-                falha[0] = t;
-            }
-        });
-        if (falha[0] instanceof Error) {
-            throw (Error) falha[0];
-        }
-        if (falha[0] != null) {
-            throw new Exception(falha[0]);
-        }
+        return Procurar(tela, JButton.class, texto, null);
     }
 
     private static void Executar(String sql, Object... valores) throws Exception {

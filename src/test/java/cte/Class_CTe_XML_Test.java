@@ -1,6 +1,10 @@
 package cte;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static testes.Class_Tela.Data;
+import static testes.Class_Tela.Escolher;
+import static testes.Class_Tela.Procurar;
+import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
 
@@ -10,14 +14,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +25,6 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterEach;
@@ -421,66 +420,7 @@ class Class_CTe_XML_Test {
         return nomes;
     }
 
-    private static void Escolher(JComboBox<?> combo, String inicio) {
-        for (int i = 0; i < combo.getItemCount(); i++) {
-            if (String.valueOf(combo.getItemAt(i)).startsWith(inicio)) {
-                combo.setSelectedIndex(i);
-                return;
-            }
-        }
-        fail("sem item " + inicio);
-    }
-
-    private static Date Data(String texto) {
-        try {
-            return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(texto);
-        } catch (java.text.ParseException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     private static JButton Botao(String texto) {
         return Procurar(tela, JButton.class, texto, null);
-    }
-
-    /** O componente do tipo com o texto dado, ou o que vem logo depois do rótulo dado. */
-    private static <T extends Component> T Procurar(Container raiz, Class<T> tipo, String texto, String rotulo) {
-        Component anterior = null;
-        for (Component c : raiz.getComponents()) {
-            if (tipo.isInstance(c) && (texto == null || texto.equals(((JButton) c).getText()))
-                    && (rotulo == null || anterior instanceof javax.swing.JLabel && rotulo.equals(((javax.swing.JLabel) anterior).getText()))) {
-                return tipo.cast(c);
-            }
-            if (c instanceof Container) {
-                T achado = Procurar((Container) c, tipo, texto, rotulo);
-                if (achado != null) {
-                    return achado;
-                }
-            }
-            anterior = c;
-        }
-        return null;
-    }
-
-    private interface Passo {
-        void Executar() throws Exception;
-    }
-
-    /** Roda no EDT, como os cliques do usuário, e devolve aqui a falha de um assert. */
-    private static void Tela(Passo passo) throws Exception {
-        Throwable[] falha = {null};
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                passo.Executar();
-            } catch (Throwable t) {
-                falha[0] = t;
-            }
-        });
-        if (falha[0] instanceof Error) {
-            throw (Error) falha[0];
-        }
-        if (falha[0] != null) {
-            throw new Exception(falha[0]);
-        }
     }
 }
