@@ -229,8 +229,9 @@ class Interface_Confirmar_VendaTest {
         Sql("insert into CONTAS_RECEBER (CONTA_REC_CLIENTE_ID, CONTA_REC_VALOR, CONTA_REC_VENC) values (?, 60, '01.01.2099')", cliente);
         Ui(() -> Interface_Vendas.txt_cliente_id.setText(String.valueOf(cliente)));
         Buscar("L1");
-        Finalizar(new String[]{"CREDIÁRIO", "5000"});
-        assertEquals("[Limite de crédito do cliente excedido!, Informe a forma de pagamento da venda!]", Class_Dialogos.TEXTOS.toString());
+        // 60 em aberto + 30 passa; + 20 das duas formas a prazo passa do limite
+        Finalizar(new String[]{"CREDIÁRIO", "3000"}, new String[]{"CREDIÁRIO", "2000"});
+        assertEquals("[Limite de crédito do cliente excedido!, O valor pago é menor que o total da venda!]", Class_Dialogos.TEXTOS.toString());
         assertEquals(1, Interface_Vendas.Table_Venda.getRowCount());
         // até o limite (60 em aberto + 40 = 100) a prazo passa
         Finalizar(new String[]{"DINHEIRO", "1000"}, new String[]{"CREDIÁRIO", "4000"});

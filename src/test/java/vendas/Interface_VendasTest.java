@@ -355,8 +355,11 @@ class Interface_VendasTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         Sql("update PRODUTOS set PRODUTO_FOTO=? where PRODUTO_ID=?", png.toByteArray(), id);
+        assertTrue(Interface_Vendas.txt_produto_foto.isShowing());
+        assertEquals("Foto/Imagem", Interface_Vendas.txt_produto_foto.getText());
         Buscar("F1");
         assertNotNull(Interface_Vendas.txt_produto_foto.getIcon());
+        assertEquals(new java.awt.Dimension(222, 128), Interface_Vendas.txt_produto_foto.getSize());
         assertTrue(Interface_Vendas.txt_produto_valor_venda.isFocusOwner());
     }
 

@@ -180,15 +180,20 @@ class Interface_Vendas_Itens_ClienteTest {
     }
 
     @Test
-    void acrescimoTotalSomaAoTotalESemVendaAMensagem() throws Exception {
+    void acrescimoTotalSomaAoTotalFicaAoTotalizarDeNovoESemVendaAMensagem() throws Exception {
         Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_F9, false);
         assertEquals("[O acréscimo total só pode ser aplicado antes de finalizar a venda!]", Class_Dialogos.TEXTOS.toString());
         Produto("A", "ARROZ", null, 10, 50);
+        Produto("B", "BISCOITO", null, 4.25, 50);
         Buscar("A");
         valor = "250";
         Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_F9, false);
         assertEquals("2,50", Interface_Vendas.txt_total_acrescimos.getText());
         assertEquals("12,50", Interface_Vendas.txt_total_venda.getText());
+        Buscar("B");
+        valor = "100";
+        Tecla(Interface_Vendas.txt_produto_busca, KeyEvent.VK_F7, false);
+        assertEquals("2,50 15,75", Interface_Vendas.txt_total_acrescimos.getText() + " " + Interface_Vendas.txt_total_venda.getText());
     }
 
     @Test

@@ -56,6 +56,8 @@ public class Interface_Confirmar_Venda extends javax.swing.JDialog {
     // forma de pagamento de cada item do combo: {prazo "S"/"N", tef "S"/"N"}
     private final List<String[]> tipos = new ArrayList<>();
     private final Double total_venda;
+    // soma das formas a prazo já lançadas na tabela
+    private Double total_prazo = 0.00;
 
     public Interface_Confirmar_Venda(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -163,10 +165,11 @@ public class Interface_Confirmar_Venda extends javax.swing.JDialog {
                 IbrOptionpane.Show(null, "Selecione o cliente para vender a prazo!");
                 return;
             }
-            if (Class_Verifica_Pendencias_Cliente.Limite_Credito(Integer.parseInt(Interface_Vendas.txt_cliente_id.getText().trim()), valor)) {
+            if (Class_Verifica_Pendencias_Cliente.Limite_Credito(Integer.parseInt(Interface_Vendas.txt_cliente_id.getText().trim()), total_prazo + valor)) {
                 IbrOptionpane.Show(null, "Limite de crédito do cliente excedido!");
                 return;
             }
+            total_prazo = total_prazo + valor;
         }
         String descricao = String.valueOf(cb_forma_pagamento.getSelectedItem());
         ((DefaultTableModel) tabela_formas.getModel()).addRow(new Object[]{

@@ -11,8 +11,8 @@ import personalizados.IbrOptionpane;
 import plugins.Class_Dinheiro_Document;
 
 /**
- * Desconto no total da venda (F7), em R$: é repartido entre os itens pelo valor de cada um (coluna
- * 6 desconto e coluna 16 valor unitário líquido) e a venda é totalizada de novo.
+ * Desconto no total da venda (F7), em R$: é repartido entre os itens pelo valor de cada um e a venda
+ * é totalizada de novo.
  */
 public class Interface_Desconto_Total extends javax.swing.JDialog {
 
@@ -47,22 +47,33 @@ public class Interface_Desconto_Total extends javax.swing.JDialog {
             IbrOptionpane.Show(null, "O desconto não pode ser maior que o total da venda!");
             return;
         }
+        Repartir(desconto, 6);
+        dispose();
+        Interface_Vendas.txt_produto_busca.grabFocus();
+    }
+
+    /**
+     * Reparte o valor entre os itens pelo valor de cada um, desconto na coluna 6 ou acréscimo na
+     * coluna 7 e no subtotal, com o valor unitário líquido (coluna 16), e totaliza a venda de novo.
+     */
+    static void Repartir(Double valor, int coluna) {
         Double base = 0.00;
         for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
             base = base + Valor(i, 8) - Valor(i, 6);
         }
-        Double resto = desconto;
+        Double resto = valor;
         for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
             // o último item fica com o que sobrou dos arredondamentos
             Double parte = i == Interface_Vendas.Table_Venda.getRowCount() - 1 ? resto
-                    : Math.round(desconto * (Valor(i, 8) - Valor(i, 6)) / base * 100) / 100.0;
+                    : Math.round(valor * (Valor(i, 8) - Valor(i, 6)) / base * 100) / 100.0;
             resto = resto - parte;
-            Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", Valor(i, 6) + parte), i, 6);
-            Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", Valor(i, 16) - parte / Valor(i, 4)), i, 16);
+            Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", Valor(i, coluna) + parte), i, coluna);
+            if (coluna == 7) {
+                Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", Valor(i, 8) + parte), i, 8);
+            }
+            Interface_Vendas.Table_Venda.setValueAt(String.format("%.02f", Valor(i, 16) + (coluna == 7 ? parte : -parte) / Valor(i, 4)), i, 16);
         }
         Class_Adiciona_Produto_Venda.Totalizar_Venda();
-        dispose();
-        Interface_Vendas.txt_produto_busca.grabFocus();
     }
 
     private static Double Valor(int linha, int coluna) {

@@ -1615,6 +1615,7 @@ public class Interface_Vendas extends JInternalFrame {
                 .addContainerGap()
                 .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addComponent(txt_total_venda, javax.swing.GroupLayout.Alignment.TRAILING)
+                    .addComponent(txt_produto_foto, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, 222, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
                         .addGap(0, 47, Short.MAX_VALUE)
                         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -1624,9 +1625,9 @@ public class Interface_Vendas extends JInternalFrame {
                 .addGap(2, 2, 2))
         );
         // From top to bottom: discounts caption 33, discounts value 44, a 26 gap, total caption
-        // 34, a 7 gap, total value 69, then a stretchable gap that prefers 65. After that come the
-        // action buttons and the operator row with 5 px below. Only the 65 px gap and the operator
-        // label can grow, so extra height pushes the buttons toward the bottom.
+        // 34, a 7 gap, total value 69, then a stretchable gap and the 222 × 128 product photo. After
+        // that come the action buttons and the operator row with 5 px below. Only that gap and the
+        // operator label can grow, so extra height pushes the photo and buttons toward the bottom.
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(jPanel1Layout.createSequentialGroup()
@@ -1637,7 +1638,8 @@ public class Interface_Vendas extends JInternalFrame {
                 .addComponent(jLabel4, javax.swing.GroupLayout.PREFERRED_SIZE, 34, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(7, 7, 7)
                 .addComponent(txt_total_venda, javax.swing.GroupLayout.PREFERRED_SIZE, 69, javax.swing.GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 65, Short.MAX_VALUE)
+                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 0, Short.MAX_VALUE)
+                .addComponent(txt_produto_foto, javax.swing.GroupLayout.PREFERRED_SIZE, 128, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(jPanel4, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
