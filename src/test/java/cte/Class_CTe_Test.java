@@ -63,7 +63,7 @@ class Class_CTe_Test {
     @Test
     void novo_limpa_a_tela_traz_o_emissor_e_gera_numero_e_chave() throws Exception {
         Executar("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 57, 2, 900000);
-        Executar("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 67, 5, 950000);
+        Executar("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 67, 2, 950000);
         Tela(() -> {
             Interface_CTe.txt_cte_cfop.setText("5353");
             Interface_CTe.txt_emissor_razao.setText("OUTRA");
@@ -80,10 +80,11 @@ class Class_CTe_Test {
             assertEquals("4205407", Interface_CTe.txt_local_emissao_ibge.getText());
             assertEquals("57", Interface_CTe.txt_cte_modelo.getSelectedItem());
             assertEquals("2", Interface_CTe.txt_cte_serie.getText());
-            assertEquals("900001", Interface_CTe.txt_cte_numero.getText());
+            // o número segue o maior de todas as CT-e, de qualquer modelo
+            assertEquals("950001", Interface_CTe.txt_cte_numero.getText());
             String chave = Interface_CTe.txt_cte_chave_acesso.getText();
             assertEquals(44, chave.length());
-            assertEquals("42" + new SimpleDateFormat("yyMM").format(new Date()) + "11222333000181" + "57" + "002" + "000900001" + "1"
+            assertEquals("42" + new SimpleDateFormat("yyMM").format(new Date()) + "11222333000181" + "57" + "002" + "000950001" + "1"
                     + Interface_CTe.txt_cte_codigo_numerico.getText(), chave.substring(0, 43));
             assertEquals(chave.substring(43), Interface_CTe.txt_cte_digito_verificador.getText());
         });
@@ -141,7 +142,31 @@ class Class_CTe_Test {
             Botao("Novo").doClick();
             assertNotEquals(salva, Estado());
         });
-        int id = Integer.parseInt(Consulta("select CTE_DADOS_ID from CTE_DADOS where CTE_DADOS_NUMERO=102"));
+        Abrir(102);
+        Tela(() -> assertEquals(salva, Estado()));
+        assertTrue(Class_Dialogos.TEXTOS.isEmpty(), Class_Dialogos.TEXTOS.toString());
+    }
+
+    /** O tomador 0 a 3 é salvo sem cidade; o código numérico volta com os 8 dígitos. */
+    @Test
+    void abrir_traz_o_tomador_sem_cidade_e_o_codigo_numerico_com_zero() throws Exception {
+        Tela(() -> {
+            Preencher(104);
+            Interface_CTe.txt_cte_codigo_numerico.setText("01234567");
+            Interface_CTe.btn_atualiza_numero_cte.doClick();
+            Escolher(Interface_CTe.txt_tipo_tomador, "3");
+            Interface_CTe.txt_tomador_cidade.setSelectedIndex(-1);
+            Botao("Salvar").doClick();
+            Botao("Novo").doClick();
+        });
+        Abrir(104);
+        Tela(() -> assertEquals("3 - Destinatário|1 - Contribuinte ICMS|01234567", Interface_CTe.txt_tipo_tomador.getSelectedItem() + "|"
+                + Interface_CTe.txt_indicador_ie_tomador.getSelectedItem() + "|" + Interface_CTe.txt_cte_codigo_numerico.getText()));
+    }
+
+    /** Abre pelo botão Abrir a CT-e salva com o número. */
+    private static void Abrir(int numero) throws Exception {
+        int id = Integer.parseInt(Consulta("select CTE_DADOS_ID from CTE_DADOS where CTE_DADOS_NUMERO=" + numero));
         Class_Dialogos.OUTROS = d -> {
             JTable lista = Procurar(d, JTable.class, null, null);
             for (int i = 0; i < lista.getRowCount(); i++) {
@@ -151,11 +176,7 @@ class Class_CTe_Test {
             }
             Procurar(d, JButton.class, "Abrir", null).doClick();
         };
-        Tela(() -> {
-            Botao("Abrir").doClick();
-            assertEquals(salva, Estado());
-        });
-        assertTrue(Class_Dialogos.TEXTOS.isEmpty(), Class_Dialogos.TEXTOS.toString());
+        Tela(() -> Botao("Abrir").doClick());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class Class_CTe_Busca_CTe_Salva {
                         // catch below then skips every later header field, including the final
                         // button click.
                         Interface_CTe.txt_cte_natureza_operacao.setText(rs.getString("CTE_DADOS_NATUREZA_OPERACAO").trim());
-                        Interface_CTe.txt_cte_codigo_numerico.setText(rs.getString("CTE_DADOS_CODIGO_NUMERICO"));
+                        Interface_CTe.txt_cte_codigo_numerico.setText(String.format("%08d", rs.getInt("CTE_DADOS_CODIGO_NUMERICO")));
                         Interface_CTe.txt_cte_digito_verificador.setText(rs.getString("CTE_DADOS_DIGITO_VERIFICADOR"));
                         Interface_CTe.txt_cte_chave_acesso.setText(rs.getString("CTE_DADOS_CHAVE"));
 
@@ -353,7 +353,7 @@ public class Class_CTe_Busca_CTe_Salva {
     private static void Tomador(Integer id) {
         try {
             try (PreparedStatement Pstmt = conn.prepareStatement(
-                    "select * from CTE_TOMADOR inner join CIDADES on CTE_TOMADOR.CTE_TOMADOR_CIDADE = CIDADES.CIDADE_ID where CTE_ID='" + id + "'")) {
+                    "select * from CTE_TOMADOR left join CIDADES on CTE_TOMADOR.CTE_TOMADOR_CIDADE = CIDADES.CIDADE_ID where CTE_ID='" + id + "'")) {
                 try (ResultSet rs = Pstmt.executeQuery()) {
 
                     if (rs.next()){

@@ -25,14 +25,16 @@ public class Class_CTe_Gera_Chave_Acesso {
     static String CTe_Serie;
     static String CTe_Numero;
 
-    /** A série da última CT-e do modelo e o número seguinte (série 1, número 1 na primeira). */
+    /**
+     * A série da última CT-e e o número seguinte ao maior de todas as CT-e salvas, de qualquer
+     * modelo (série 1, número 1 na primeira).
+     */
     static void Gerar_Chave_Acesso(String modelo) {
         CTe_Modelo = modelo;
         CTe_Serie = "1";
         CTe_Numero = "1";
         try (Connection conn = Class_Conexao.GetConnection();
-                PreparedStatement Pstmt = conn.prepareStatement("select first 1 CTE_DADOS_SERIE, CTE_DADOS_NUMERO from CTE_DADOS where CTE_DADOS_MODELO=? order by CTE_DADOS_NUMERO desc")) {
-            Pstmt.setInt(1, Integer.parseInt(modelo));
+                PreparedStatement Pstmt = conn.prepareStatement("select first 1 CTE_DADOS_SERIE, CTE_DADOS_NUMERO from CTE_DADOS order by CTE_DADOS_NUMERO desc")) {
             try (ResultSet rs = Pstmt.executeQuery()) {
                 if (rs.next()) {
                     CTe_Serie = String.valueOf(rs.getInt(1));
