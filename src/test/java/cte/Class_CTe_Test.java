@@ -303,7 +303,7 @@ class Class_CTe_Test {
     }
 
     /** Uma CT-e rodoviária completa, digitada como o usuário faz (os valores entram em dígitos, como num caixa). */
-    private static void Preencher(int numero) {
+    static void Preencher(int numero) {
         Interface_CTe.txt_cte_data_emissao.setDate(Data("15.03.2026 10:20:30"));
         Interface_CTe.txt_cte_serie.setText("1");
         Interface_CTe.txt_cte_numero.setText(String.valueOf(numero));
@@ -420,7 +420,6 @@ class Class_CTe_Test {
         Escolher(Interface_CTe.txt_documento_ant_uf, "PR");
         Interface_CTe.txt_documento_ant_papel_tipo.setSelectedIndex(0);
         Interface_CTe.txt_documento_ant_papel_serie.setText("1");
-        Interface_CTe.txt_documento_ant_papel_subserie.setText("1");
         Interface_CTe.txt_documento_ant_papel_numero.setText("998");
         Interface_CTe.txt_documento_ant_papel_data.setDate(Data("01.03.2026 00:00:00"));
         Interface_CTe.btn_add_documento_ant_papel.doClick();

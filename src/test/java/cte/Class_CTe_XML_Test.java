@@ -1,5 +1,6 @@
 package cte;
 
+import static cte.Class_CTe_Test.Preencher;
 import static org.junit.jupiter.api.Assertions.*;
 import static testes.Class_Tela.Data;
 import static testes.Class_Tela.Escolher;
@@ -85,7 +86,7 @@ class Class_CTe_XML_Test {
     @Test
     void xml_do_cte_rodoviario_traz_os_grupos_da_tela() throws Exception {
         Tela(() -> {
-            Preencher();
+            Preencher(201);
             Interface_CTe.txt_icms_situacao_tributaria.setSelectedIndex(1);
             Interface_CTe.txt_icms_reducao_bc.setText("1000");
         });
@@ -140,7 +141,7 @@ class Class_CTe_XML_Test {
     @Test
     void xml_do_cte_os_traz_servico_percurso_e_rodoviario_os() throws Exception {
         Tela(() -> {
-            Preencher();
+            Preencher(201);
             Interface_CTe.txt_cte_modelo.setSelectedItem("67");
             Interface_CTe.txt_icms_situacao_tributaria.setSelectedIndex(6);
             Interface_CTe.check_tributos_federais.doClick();
@@ -179,7 +180,7 @@ class Class_CTe_XML_Test {
     @Test
     void cte_de_anulacao_leva_a_chave_anulada_e_a_data() throws Exception {
         Tela(() -> {
-            Preencher();
+            Preencher(201);
             Interface_CTe.txt_cte_tipo_cte.setSelectedIndex(2);
         });
         Document xml = Gerar_XML();
@@ -204,7 +205,7 @@ class Class_CTe_XML_Test {
     /** Cada situação tributária da tela vira o seu grupo de ICMS, com o seu CST. */
     @Test
     void cada_situacao_tributaria_gera_o_seu_grupo_de_icms() throws Exception {
-        Tela(() -> Preencher());
+        Tela(() -> Preencher(201));
         String[] grupos = {"ICMS00 00", "ICMS20 20", "ICMS45 40", "ICMS45 41", "ICMS45 51", "ICMS60 60", "ICMS90 90", "ICMSOutraUF 90", "ICMSSN 90"};
         for (int i = 0; i < grupos.length; i++) {
             int indice = i;
@@ -218,7 +219,7 @@ class Class_CTe_XML_Test {
     @Test
     void em_producao_vao_os_nomes_reais_e_tpAmb_1_no_xml_e_no_qr_code() throws Exception {
         Class_Conexao.CONFIG.setProperty("AMBIENTE_CTE", "P");
-        Tela(() -> Preencher());
+        Tela(() -> Preencher(201));
         Document xml = Gerar_XML();
         assertEquals("1", Texto(xml, "tpAmb"));
         assertEquals("REMETENTE SA", Texto(Um(xml, "rem"), "xNome"));
@@ -232,7 +233,7 @@ class Class_CTe_XML_Test {
     @Test
     void erro_ao_ler_a_tela_avisa_e_nao_grava_arquivo() throws Exception {
         Tela(() -> {
-            Preencher();
+            Preencher(201);
             Interface_CTe.txt_cte_modelo.setSelectedItem("67");
             Interface_CTe.txt_taf.setText("");
         });
@@ -240,128 +241,6 @@ class Class_CTe_XML_Test {
         Tela(() -> Botao("Gerar XML").doClick());
         assertEquals("[java.lang.NumberFormatException: For input string: \"\"]", Class_Dialogos.TEXTOS.toString());
         assertFalse(arquivo.exists());
-    }
-
-    /** Uma CT-e rodoviária, digitada como o usuário faz (os valores entram em dígitos, como num caixa). */
-    private static void Preencher() {
-        Interface_CTe.txt_cte_data_emissao.setDate(Data("15.03.2026 10:20:30"));
-        Interface_CTe.txt_cte_codigo_numerico.setText("01234567");
-        Interface_CTe.btn_atualiza_numero_cte.doClick();
-        Interface_CTe.txt_cte_cfop.setText("5353");
-        Interface_CTe.txt_cte_natureza_operacao.setText("PRESTAÇÃO DE SERVIÇO DE TRANSPORTE");
-        Escolher(Interface_CTe.txt_local_emissao_cidade, "Joinville");
-        Escolher(Interface_CTe.txt_local_emissao_uf, "SC");
-        Interface_CTe.txt_local_emissao_ibge.setText("4209102");
-        Escolher(Interface_CTe.txt_inicio_prestacao_cidade, "Curitiba");
-        Escolher(Interface_CTe.txt_inicio_prestacao_uf, "PR");
-        Interface_CTe.txt_inicio_prestacao_ibge.setText("4106902");
-        Escolher(Interface_CTe.txt_termino_prestacao_cidade, "Porto Alegre");
-        Escolher(Interface_CTe.txt_termino_prestacao_uf, "RS");
-        Interface_CTe.txt_termino_prestacao_ibge.setText("4314902");
-        Interface_CTe.radio_retirar_sim.setSelected(true);
-        Interface_CTe.txt_chave_cte_anulada.setText("42260211222333000181570010000000501000000507");
-        Interface_CTe.txt_data_anulacao.setDate(Data("10.03.2026 00:00:00"));
-
-        Interface_CTe.txt_tipo_tomador.setSelectedIndex(4);
-        Interface_CTe.txt_tomador_cnpj.setText("33.444.555/0001-72");
-        Interface_CTe.txt_tomador_razao.setText("TOMADOR LTDA");
-        Interface_CTe.txt_tomador_logradouro.setText("RUA A");
-        Interface_CTe.txt_tomador_numero.setText("10");
-        Interface_CTe.txt_tomador_bairro.setText("CENTRO");
-        Escolher(Interface_CTe.txt_tomador_cidade, "São Paulo");
-        Escolher(Interface_CTe.txt_tomador_uf, "SP");
-        Interface_CTe.txt_tomador_ibge.setText("3550308");
-
-        Interface_CTe.txt_tipo_remetente.setSelectedIndex(0);
-        Interface_CTe.txt_remetente_cnpj.setText("44555666000110");
-        Interface_CTe.txt_remetente_razao.setText("REMETENTE SA");
-        Interface_CTe.txt_remetente_logradouro.setText("AV BRASIL");
-        Interface_CTe.txt_remetente_numero.setText("500");
-        Interface_CTe.txt_remetente_bairro.setText("INDUSTRIAL");
-        Escolher(Interface_CTe.txt_remetente_cidade, "Joinville");
-        Escolher(Interface_CTe.txt_remetente_uf, "SC");
-        Interface_CTe.txt_remetente_ibge.setText("4209102");
-
-        Interface_CTe.txt_tipo_destinatario.setSelectedIndex(0);
-        Interface_CTe.txt_destinatario_cnpj.setText("66777888000155");
-        Interface_CTe.txt_destinatario_razao.setText("DESTINO LTDA");
-        Interface_CTe.txt_destinatario_logradouro.setText("RUA DOS ANDRADAS");
-        Interface_CTe.txt_destinatario_numero.setText("1000");
-        Interface_CTe.txt_destinatario_bairro.setText("CENTRO HISTORICO");
-        Escolher(Interface_CTe.txt_destinatario_cidade, "Porto Alegre");
-        Escolher(Interface_CTe.txt_destinatario_uf, "RS");
-        Interface_CTe.txt_destinatario_ibge.setText("4314902");
-
-        Interface_CTe.txt_servico_descricao.setText("FRETE PESO");
-        Interface_CTe.txt_servico_valor.setText("150000");
-        Interface_CTe.btn_add_servico.doClick();
-        Interface_CTe.txt_servico_descricao.setText("PEDAGIO");
-        Interface_CTe.txt_servico_valor.setText("2500");
-        Interface_CTe.btn_add_servico.doClick();
-        Interface_CTe.txt_servico_total_prestacao.setText("152500");
-        Interface_CTe.txt_servico_valor_receber.setText("152500");
-        Interface_CTe.txt_icms_bc.setText("152500");
-        Interface_CTe.txt_icms_aliquota.setText("1200");
-        Interface_CTe.txt_icms_valor.setText("18300");
-
-        Interface_CTe.txt_carga_valor.setText("5000000");
-        Interface_CTe.txt_carga_predominante.setText("MOVEIS");
-        Interface_CTe.txt_carga_cod_unidade.setSelectedIndex(1);
-        Interface_CTe.txt_carga_tipo_medida.setText("PESO BRUTO");
-        Interface_CTe.txt_carga_quantidade.setText("1250500");
-        Interface_CTe.btn_add_carga.doClick();
-
-        Interface_CTe.txt_documentos_nfe_chave.setText("42260312345678000190550010000045121000045120");
-        Interface_CTe.btn_add_documentos_nfe.doClick();
-        Interface_CTe.txt_documentos_nf_modelo.setSelectedIndex(0);
-        Interface_CTe.txt_documentos_nf_serie.setText("1");
-        Interface_CTe.txt_documentos_nf_numero.setText("4512");
-        Interface_CTe.txt_documentos_nf_data.setDate(Data("12.03.2026 00:00:00"));
-        Interface_CTe.txt_documentos_nf_cfop.setText("5102");
-        Interface_CTe.txt_documentos_nf_valor_produtos.setText("100000");
-        Interface_CTe.txt_documentos_nf_valor_nota.setText("100000");
-        Interface_CTe.btn_add_documentos_nf.doClick();
-
-        Interface_CTe.check_documento_anterior.doClick();
-        Interface_CTe.txt_documento_ant_cpf.setText("55666777000190");
-        Interface_CTe.txt_documento_ant_ie.setText("7654321");
-        Interface_CTe.txt_documento_ant_razao.setText("TRANSPORTADORA ANTERIOR");
-        Escolher(Interface_CTe.txt_documento_ant_uf, "PR");
-        Interface_CTe.txt_documento_ant_papel_tipo.setSelectedIndex(0);
-        Interface_CTe.txt_documento_ant_papel_serie.setText("1");
-        Interface_CTe.txt_documento_ant_papel_numero.setText("998");
-        Interface_CTe.txt_documento_ant_papel_data.setDate(Data("01.03.2026 00:00:00"));
-        Interface_CTe.btn_add_documento_ant_papel.doClick();
-
-        Interface_CTe.txt_rodoviario_rntrc.setText("12345678");
-        Interface_CTe.radio_taf.doClick();
-        Interface_CTe.txt_taf.setText("123456789012");
-        Interface_CTe.txt_servico_prestado.setText("TRANSPORTE");
-        Interface_CTe.txt_quantidade_carga.setText("12750");
-        Interface_CTe.check_informar_veiculo.doClick();
-        Interface_CTe.txt_rodoviario_veic_placa.setText("ABC1D23");
-        Interface_CTe.txt_rodoviario_veic_renavam.setText("12345678901");
-        Escolher(Interface_CTe.txt_rodoviario_veic_uf, "SC");
-        Interface_CTe.check_veiculo_pertence_nao.doClick();
-        Interface_CTe.txt_rodoviario_veic_prop_cpf.setText("123.456.789-09");
-        Interface_CTe.txt_rodoviario_veic_prop_nome.setText("JOÃO DA SILVA");
-        Escolher(Interface_CTe.txt_rodoviario_veic_prop_uf, "SC");
-        Interface_CTe.txt_rodoviario_veic_prop_tipo.setSelectedIndex(1);
-        Interface_CTe.radio_taf_prop.doClick();
-        Interface_CTe.txt_taf_prop.setText("998877665544");
-
-        Interface_CTe.txt_fatura_numero.setText("FAT-101");
-        Interface_CTe.txt_fatura_valor.setText("152500");
-        Interface_CTe.txt_fatura_valor_liquido.setText("152500");
-        Interface_CTe.txt_duplicata_numero.setText("001");
-        Interface_CTe.txt_duplicata_vencimento.setDate(Data("15.04.2026 00:00:00"));
-        Interface_CTe.txt_duplicata_valor.setText("76250");
-        Interface_CTe.btn_add_duplicata.doClick();
-        Interface_CTe.txt_duplicata_numero.setText("002");
-        Interface_CTe.txt_duplicata_vencimento.setDate(Data("15.05.2026 00:00:00"));
-        Interface_CTe.btn_add_duplicata.doClick();
-        Interface_CTe.txt_seguro_resp_seguro.setSelectedIndex(4);
-        Interface_CTe.txt_seguro_nome_seguradora.setText("SEGURADORA X");
     }
 
     /** Clica em "Gerar XML", confere o aviso, lê o arquivo CHAVE.xml (no namespace da CT-e) e o apaga. */
