@@ -4,8 +4,6 @@ import analise_dados.Class_Save_Erros;
 
 import banco_de_dados.Class_Conexao_Vendas;
 
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,7 +11,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -37,31 +34,8 @@ public class Interface_Vendas_Realizadas extends javax.swing.JInternalFrame {
         setClosable(true);
         setResizable(true);
         txt_filtro = new JTextField();
-        txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
         tabela_info = Class_Tabela_Busca.Tabela(this::Editar_Venda, "Venda", "Data", "Cliente", "Valor");
-        tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
-        tabela_info.setRowHeight(21);
-        txt_filtro.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    Filtro_Vendas();
-                    tabela_info.grabFocus();
-                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-                    dispose();
-                }
-            }
-        });
-        tabela_info.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-                    txt_filtro.grabFocus();
-                }
-            }
-        });
-        add(txt_filtro, java.awt.BorderLayout.NORTH);
-        add(new JScrollPane(tabela_info), java.awt.BorderLayout.CENTER);
-        setSize(760, 400);
-        Filtro_Vendas();
+        Class_Tabela_Busca.Janela(this, txt_filtro, tabela_info, this::Filtro_Vendas, () -> { }, 760);
     }
 
     private void Filtro_Vendas() {

@@ -4,14 +4,11 @@ import analise_dados.Class_Save_Erros;
 
 import banco_de_dados.Class_Conexao_Vendas;
 
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -31,32 +28,8 @@ public class Interface_Busca_Produto_Agregado extends javax.swing.JInternalFrame
     public Interface_Busca_Produto_Agregado() {
         setClosable(true);
         txt_filtro = new JTextField(FILTRO);
-        txt_filtro.setFont(new java.awt.Font("Verdana", 0, 16));
         tabela_info = Class_Tabela_Busca.Tabela(this::Setar_Inf, "ID", "Descrição", "Valor");
-        tabela_info.setFont(new java.awt.Font("Verdana", 0, 12));
-        tabela_info.setRowHeight(21);
-        txt_filtro.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    Filtro_Agregados();
-                    tabela_info.grabFocus();
-                } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-                    Interface_Vendas.txt_produto_busca.grabFocus();
-                    dispose();
-                }
-            }
-        });
-        tabela_info.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
-                    txt_filtro.grabFocus();
-                }
-            }
-        });
-        add(txt_filtro, java.awt.BorderLayout.NORTH);
-        add(new JScrollPane(tabela_info), java.awt.BorderLayout.CENTER);
-        setSize(600, 400);
-        Filtro_Agregados();
+        Class_Tabela_Busca.Janela(this, txt_filtro, tabela_info, this::Filtro_Agregados, () -> Interface_Vendas.txt_produto_busca.grabFocus(), 600);
         FILTRO = "";
     }
 
