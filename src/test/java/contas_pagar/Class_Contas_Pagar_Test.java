@@ -3,6 +3,7 @@ package contas_pagar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testes.Class_Tela.Sql;
 import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
@@ -372,12 +373,6 @@ public class Class_Contas_Pagar_Test {
                 rs.next();
                 return rs.getString(1);
             }
-        }
-    }
-
-    private static void Sql(String sql) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(sql)) {
-            Pstmt.executeUpdate();
         }
     }
 }

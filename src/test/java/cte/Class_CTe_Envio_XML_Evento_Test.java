@@ -2,6 +2,7 @@ package cte;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static testes.Class_Tela.Procurar;
+import static testes.Class_Tela.Sql;
 
 import banco_de_dados.Class_Conexao;
 
@@ -14,7 +15,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -40,17 +40,11 @@ class Class_CTe_Envio_XML_Evento_Test {
     /** A empresa emissora em Porto Alegre: a UF do cabeçalho (cUF 43) vem do código IBGE dela. */
     @BeforeAll
     static void Empresa() throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(
-                "update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
+        Sql("update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
                 + "EMPRESA_CEP, EMPRESA_FONE, EMPRESA_FANTASIA, EMPRESA_LOGRADOURO, EMPRESA_NUMERO, EMPRESA_COMPLEMENTO, EMPRESA_BAIRRO, EMPRESA_MAIL) "
-                + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) matching (EMPRESA_ID)")) {
-            Object[] valores = {1, 4314902, "TRANSPORTES GAUCHOS LTDA", "11.222.333/0001-81", "096/1234567", "4314902", "", "90010-000",
-                "(51) 3222-1111", "GAUCHOS", "RUA DA PRAIA", "200", "", "CENTRO", ""};
-            for (int i = 0; i < valores.length; i++) {
-                Pstmt.setObject(i + 1, valores[i]);
-            }
-            Pstmt.executeUpdate();
-        }
+                + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) matching (EMPRESA_ID)",
+                1, 4314902, "TRANSPORTES GAUCHOS LTDA", "11.222.333/0001-81", "096/1234567", "4314902", "", "90010-000",
+                "(51) 3222-1111", "GAUCHOS", "RUA DA PRAIA", "200", "", "CENTRO", "");
     }
 
     @BeforeEach

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static testes.Class_Tela.Data;
 import static testes.Class_Tela.Escolher;
 import static testes.Class_Tela.Procurar;
+import static testes.Class_Tela.Sql;
 import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
@@ -44,7 +45,7 @@ class Class_CTe_Test {
 
     @BeforeAll
     static void Empresa() throws Exception {
-        Executar("update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
+        Sql("update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
                 + "EMPRESA_CEP, EMPRESA_FONE, EMPRESA_FANTASIA, EMPRESA_LOGRADOURO, EMPRESA_NUMERO, EMPRESA_COMPLEMENTO, EMPRESA_BAIRRO, EMPRESA_MAIL) "
                 + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) matching (EMPRESA_ID)", 1, 4205407, "TRANSPORTES EXEMPLO LTDA", "11.222.333/0001-81",
                 "251.234.567", "4205407", "", "88010-000", "(48) 3222-1111", "EXEMPLO", "RUA DAS FLORES", "100", "SALA 2", "CENTRO", "");
@@ -62,8 +63,8 @@ class Class_CTe_Test {
 
     @Test
     void novo_limpa_a_tela_traz_o_emissor_e_gera_numero_e_chave() throws Exception {
-        Executar("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 57, 2, 900000);
-        Executar("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 67, 2, 950000);
+        Sql("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 57, 2, 900000);
+        Sql("insert into CTE_DADOS (CTE_DADOS_MODELO, CTE_DADOS_SERIE, CTE_DADOS_NUMERO) values (?,?,?)", 67, 2, 950000);
         Tela(() -> {
             Interface_CTe.txt_cte_cfop.setText("5353");
             Interface_CTe.txt_emissor_razao.setText("OUTRA");
@@ -125,7 +126,7 @@ class Class_CTe_Test {
                 + "CTE_DUPLICATAS_VALOR from CTE_DUPLICATAS where CTE_ID=" + id + " order by CTE_DUPLICATAS_NUMERO"));
         assertEquals("4|SEGURADORA X|50000.00", Consulta("select CTE_SEGURO_RESPONSAVEL, CTE_SEGURO_NOME_SEGURADORA, CTE_SEGURO_VALOR_CARGA from CTE_SEGURO where CTE_ID=" + id));
 
-        Executar("update CTE_STATUS set CTE_STATUS_SITUACAO=? where CTE_ID=?", "Autorizada", id);
+        Sql("update CTE_STATUS set CTE_STATUS_SITUACAO=? where CTE_ID=?", "Autorizada", id);
         Tela(() -> Botao("Salvar").doClick());
         Class_Dialogos.Aguardar();
         assertEquals(JA_EMITIDA, Class_Dialogos.TEXTOS.get(0));
@@ -491,15 +492,6 @@ class Class_CTe_Test {
 
     private static JButton Botao(String texto) {
         return Procurar(tela, JButton.class, texto, null);
-    }
-
-    private static void Executar(String sql, Object... valores) throws Exception {
-        try (Connection c = Class_Conexao.GetConnection(); PreparedStatement p = c.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                p.setObject(i + 1, valores[i]);
-            }
-            p.executeUpdate();
-        }
     }
 
     /** As linhas da consulta, colunas separadas por "|" e linhas por ";"; datas como dd.MM.yyyy HH:mm:ss. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static testes.Class_Tela.Data;
 import static testes.Class_Tela.Escolher;
 import static testes.Class_Tela.Procurar;
+import static testes.Class_Tela.Sql;
 import static testes.Class_Tela.Tela;
 
 import banco_de_dados.Class_Conexao;
@@ -16,8 +17,6 @@ import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,17 +49,11 @@ class Class_CTe_XML_Test {
 
     @BeforeAll
     static void Empresa() throws Exception {
-        try (Connection c = Class_Conexao.GetConnection(); PreparedStatement p = c.prepareStatement(
-                "update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
+        Sql("update or insert into INF_EMPRESA (EMPRESA_ID, EMPRESA_CIDADE, EMPRESA_RAZAO, EMPRESA_CNPJ, EMPRESA_IE, EMPRESA_IBGE, EMPRESA_IM, "
                 + "EMPRESA_CEP, EMPRESA_FONE, EMPRESA_FANTASIA, EMPRESA_LOGRADOURO, EMPRESA_NUMERO, EMPRESA_COMPLEMENTO, EMPRESA_BAIRRO, EMPRESA_MAIL) "
-                + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) matching (EMPRESA_ID)")) {
-            Object[] valores = {1, 4314902, "TRANSPORTES GAUCHOS LTDA", "11.222.333/0001-81", "096/1234567", "4314902", "", "90010-000",
-                "(51) 3222-1111", "GAUCHOS", "RUA DA PRAIA", "200", "", "CENTRO", ""};
-            for (int i = 0; i < valores.length; i++) {
-                p.setObject(i + 1, valores[i]);
-            }
-            p.executeUpdate();
-        }
+                + "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) matching (EMPRESA_ID)",
+                1, 4314902, "TRANSPORTES GAUCHOS LTDA", "11.222.333/0001-81", "096/1234567", "4314902", "", "90010-000",
+                "(51) 3222-1111", "GAUCHOS", "RUA DA PRAIA", "200", "", "CENTRO", "");
         principal = Class_Inicio.Abrir();
     }
 

@@ -3,15 +3,11 @@ package elmetra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import banco_de_dados.Class_Conexao;
+import static testes.Class_Tela.Sql;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,30 +29,6 @@ class Interface_Vendas_RealizadasTest {
 
     private Interface_Principal tela;
     private int dinheiro, pix, arroz, feijao, lote, venda;
-
-    /** Roda o SQL; com "returning" devolve o valor, com "select" as linhas ("a b | c d"). */
-    static Object Sql(String sql, Object... p) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < p.length; i++) {
-                ps.setObject(i + 1, p[i]);
-            }
-            if (!sql.startsWith("select") && !sql.contains("returning")) {
-                ps.executeUpdate();
-                return null;
-            }
-            List<String> linhas = new ArrayList<>();
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    List<String> c = new ArrayList<>();
-                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                        c.add(String.valueOf(rs.getObject(i)));
-                    }
-                    linhas.add(String.join(" ", c));
-                }
-            }
-            return sql.contains("returning") ? Integer.valueOf(linhas.get(0)) : String.join(" | ", linhas);
-        }
-    }
 
     static void Ui(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);

@@ -2,14 +2,7 @@ package servicos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-
-import banco_de_dados.Class_Conexao;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
+import static testes.Class_Tela.Sql;
 
 import javax.swing.SwingUtilities;
 
@@ -27,30 +20,6 @@ class Interface_Faturar_OSTest {
 
     private Interface_Principal tela;
     private int pix, cliente, parafuso, porca;
-
-    /** Roda o SQL; com "returning" devolve o valor, com "select" as linhas ("a b | c d"). */
-    static Object Sql(String sql, Object... p) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < p.length; i++) {
-                ps.setObject(i + 1, p[i]);
-            }
-            if (!sql.startsWith("select") && !sql.contains("returning")) {
-                ps.executeUpdate();
-                return null;
-            }
-            List<String> linhas = new ArrayList<>();
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    List<String> c = new ArrayList<>();
-                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                        c.add(String.valueOf(rs.getObject(i)));
-                    }
-                    linhas.add(String.join(" ", c));
-                }
-            }
-            return sql.contains("returning") ? Integer.valueOf(linhas.get(0)) : String.join(" | ", linhas);
-        }
-    }
 
     /** Faturar OS no menu; no diálogo, a ordem, o desconto em dígitos e a forma PIX, e Faturar. */
     void Faturar(String os, String desconto) throws Exception {

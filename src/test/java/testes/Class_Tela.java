@@ -2,17 +2,24 @@ package testes;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import banco_de_dados.Class_Conexao;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-/** Apoio dos testes das telas: roda os passos no EDT, como os cliques do usuário, e acha e preenche os componentes. */
+/** Apoio dos testes das telas: roda os passos no EDT, como os cliques do usuário, acha e preenche os componentes e roda o SQL. */
 public class Class_Tela {
 
     public interface Passo {
@@ -73,6 +80,30 @@ public class Class_Tela {
             return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(texto);
         } catch (java.text.ParseException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Roda o SQL; com "returning" devolve o valor, com "select" as linhas ("a b | c d"). */
+    public static Object Sql(String sql, Object... p) throws Exception {
+        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (int i = 0; i < p.length; i++) {
+                ps.setObject(i + 1, p[i]);
+            }
+            if (!sql.startsWith("select") && !sql.contains("returning")) {
+                ps.executeUpdate();
+                return null;
+            }
+            List<String> linhas = new ArrayList<>();
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    List<String> c = new ArrayList<>();
+                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                        c.add(String.valueOf(rs.getObject(i)));
+                    }
+                    linhas.add(String.join(" ", c));
+                }
+            }
+            return sql.contains("returning") ? Integer.valueOf(linhas.get(0)) : String.join(" | ", linhas);
         }
     }
 }

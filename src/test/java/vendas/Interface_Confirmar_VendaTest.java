@@ -2,22 +2,17 @@ package vendas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testes.Class_Tela.Sql;
 import static vendas.Interface_VendasTest.Buscar;
 import static vendas.Interface_VendasTest.Produto;
-import static vendas.Interface_VendasTest.Sql;
 import static vendas.Interface_VendasTest.Tecla;
 import static vendas.Interface_VendasTest.Ui;
-
-import banco_de_dados.Class_Conexao;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -50,22 +45,7 @@ class Interface_Confirmar_VendaTest {
 
     /** Uma linha da consulta, com as colunas separadas por " ". */
     static String Linha(String sql, Object... p) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < p.length; i++) {
-                ps.setObject(i + 1, p[i]);
-            }
-            List<String> linhas = new ArrayList<>();
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    List<String> c = new ArrayList<>();
-                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                        c.add(String.valueOf(rs.getObject(i)));
-                    }
-                    linhas.add(String.join(" ", c));
-                }
-            }
-            return String.join(" | ", linhas);
-        }
+        return (String) Sql(sql, p);
     }
 
     static String Texto(Container c) {

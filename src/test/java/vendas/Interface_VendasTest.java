@@ -3,8 +3,7 @@ package vendas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import banco_de_dados.Class_Conexao;
+import static testes.Class_Tela.Sql;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -13,9 +12,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import javax.imageio.ImageIO;
 import javax.swing.JInternalFrame;
@@ -37,22 +33,6 @@ import variaveis.Class_Variaveis_Vendas;
 class Interface_VendasTest {
 
     private Interface_Principal tela;
-
-    static Object Sql(String sql, Object... p) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement ps = conn.prepareStatement(sql)) {
-            for (int i = 0; i < p.length; i++) {
-                ps.setObject(i + 1, p[i]);
-            }
-            if (sql.contains("returning")) {
-                try (ResultSet rs = ps.executeQuery()) {
-                    rs.next();
-                    return rs.getObject(1);
-                }
-            }
-            ps.executeUpdate();
-            return null;
-        }
-    }
 
     static int Produto(String codigo, String descricao, String barras, double valor, double estoque) throws Exception {
         return (Integer) Sql("insert into PRODUTOS (PRODUTO_CODIGO, PRODUTO_DESCRICAO, PRODUTO_BARRAS, PRODUTO_VAL_VENDA, PRODUTO_ESTOQUE, PRODUTO_UND, PRODUTO_ALIQ_ICMS, PRODUTO_MARCA) "

@@ -3,10 +3,10 @@ package vendas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testes.Class_Tela.Sql;
 import static vendas.Interface_VendasTest.Buscar;
 import static vendas.Interface_VendasTest.Celula;
 import static vendas.Interface_VendasTest.Produto;
-import static vendas.Interface_VendasTest.Sql;
 import static vendas.Interface_VendasTest.Tecla;
 import static vendas.Interface_VendasTest.Ui;
 
