@@ -66,18 +66,10 @@ public class Interface_Principal extends JFrame {
         relatorios.add(Item("Produtos em estoque", e -> Class_Relatorio_Produtos_Em_Estoque_csv.Jasper()));
         menu.add(relatorios);
         JMenu financeiro = new JMenu("Financeiro");
-        financeiro.add(Item("Contas a pagar", e -> {
-            JInternalFrame tela = new Interface_Contas_Pagar();
-            desktop.add(tela);
-            tela.setVisible(true);
-        }));
+        financeiro.add(Item("Contas a pagar", e -> Abrir(new Interface_Contas_Pagar())));
         menu.add(financeiro);
         JMenu fiscal = new JMenu("Fiscal");
-        fiscal.add(Item("CT-e", e -> {
-            Interface_CTe tela = new Interface_CTe();
-            desktop.add(tela);
-            tela.setVisible(true);
-        }));
+        fiscal.add(Item("CT-e", e -> Abrir(new Interface_CTe())));
         fiscal.add(Item("Enviar NF-e", e -> {
             String xml = Arquivo_XML();
             if (xml != null) {
@@ -125,9 +117,8 @@ public class Interface_Principal extends JFrame {
         }
     }
 
-    /** Abre a lista das vendas realizadas (Pós Venda) na frente das outras telas. */
-    private static void Abrir_Vendas_Realizadas() {
-        JInternalFrame tela = new Interface_Vendas_Realizadas();
+    /** Abre a tela na frente das outras. */
+    private static void Abrir(JInternalFrame tela) {
         desktop.add(tela);
         tela.setVisible(true);
         try {
@@ -165,7 +156,7 @@ public class Interface_Principal extends JFrame {
         Carregar(Class_Variaveis_Servicos.class);
         // botões que a tela de vendas usa; os das telas que este programa não tem ficam sem ação
         Class_Variaveis_Vendas.btn_vendas_realizadas = new JButton();
-        Class_Variaveis_Vendas.btn_vendas_realizadas.addActionListener(e -> Abrir_Vendas_Realizadas());
+        Class_Variaveis_Vendas.btn_vendas_realizadas.addActionListener(e -> Abrir(new Interface_Vendas_Realizadas()));
         Class_Variaveis_Vendas.btn_cadastrar_produto_vendas = new JButton();
         Class_Variaveis_Vendas.btn_cadastrar_cliente_vendas = new JButton();
         Class_Variaveis_Vendas.btn_finaliza_venda_orcamento = new JButton();
