@@ -104,6 +104,16 @@ class Interface_Faturar_OSTest {
     }
 
     @Test
+    void descontoLancadoComoServicoNegativoSaiDoValor() throws Exception {
+        int os = OS(null);
+        Servico(os, 100);
+        Servico(os, -20);
+        Faturar(String.valueOf(os), "0");
+        assertEquals(pix + " 80.00", Sql("select OS_FORMA_PAG, OS_F_PAG_VALOR from ORDEM_SERVICO_FORMAS_PAG where OS_ID=?", os));
+        assertEquals("Faturada 80.00", Sql("select OS_STATUS, OS_VALOR from ORDEM_SERVICO"));
+    }
+
+    @Test
     void osSoDeServicosNaoGravaVenda() throws Exception {
         int os = OS(null);
         Sql("insert into ORDEM_SERVICO_PRODUTOS (OS_ID, OS_PROD_ID, OS_PROD_QNT, OS_PROD_VALOR_UNI, OS_PROD_SUBTOTAL) values (?, ?, 1, 0, 0)", os, parafuso);

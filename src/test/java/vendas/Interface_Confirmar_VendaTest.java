@@ -164,6 +164,19 @@ class Interface_Confirmar_VendaTest {
         assertEquals("1", String.valueOf(Interface_Vendas.Table_Venda.getValueAt(0, 0)));
     }
 
+    @Test
+    void itemQueNaoGravaReligaOGatilhoENaoLancaOFinanceiro() throws Exception {
+        Produto("I1", "CORDA", null, 10, 50);
+        Ui(() -> Interface_Vendas.txt_produto_inf_add.setText("X".repeat(501)));
+        Buscar("I1");
+        List<Integer> financeiro = new ArrayList<>();
+        Class_Variaveis_Vendas.btn_lancar_financeiro.addActionListener(e -> financeiro.add(Class_Variaveis_Vendas.venda_id));
+        Finalizar(new String[]{"DINHEIRO", "1000"});
+        assertTrue(Class_Dialogos.TEXTOS.get(0).startsWith("Salvar_Produto error"), Class_Dialogos.TEXTOS.toString());
+        assertEquals("[]", financeiro.toString());
+        assertEquals("0", Linha("select coalesce(RDB$TRIGGER_INACTIVE, 0) from RDB$TRIGGERS where RDB$TRIGGER_NAME='PRODUTOS_UPT'"));
+    }
+
     /** Digita o valor no campo do diálogo (null: deixa o texto) e tecla Enter. */
     static void Enter(javax.swing.JTextField campo, String digitos) {
         if (digitos != null) {

@@ -129,6 +129,8 @@ class Interface_VendasTest {
         JInternalFrame venda = Interface_Principal.desktop.getAllFrames()[0];
         assertTrue(venda.isMaximum());
         assertEquals("PDV - MERCADO BOM PRECO", venda.getTitle());
+        // reaberta, a tela deixa no botão compartilhado só o ouvinte do início e o seu
+        assertEquals(2, Class_Variaveis_Vendas.btn_vendas_realizadas.getActionListeners().length);
         java.lang.reflect.Field campo = Interface_Vendas.class.getDeclaredField("label_nome_usuario");
         campo.setAccessible(true);
         JLabel operador = (JLabel) campo.get(null);

@@ -148,8 +148,9 @@ public class Class_Atualiza_Venda {
 
                 try (Connection innerConn = Class_Conexao.GetConnection(); Statement stmt = innerConn.createStatement()) {
                     // PRODUTOS_UPT is turned off while the stock is reduced directly and turned on
-                    // again after the last row.
+                    // again after the last row, or after the row that fails.
                     stmt.execute("ALTER TRIGGER PRODUTOS_UPT INACTIVE");
+                    try {
 
                     // Table cells use a comma only as the decimal mark, with no thousands dot.
                     // "12,5" becomes "12.5".
@@ -214,7 +215,9 @@ public class Class_Atualiza_Venda {
 
                     }
 
-                    stmt.execute("ALTER TRIGGER PRODUTOS_UPT ACTIVE");
+                    } finally {
+                        stmt.execute("ALTER TRIGGER PRODUTOS_UPT ACTIVE");
+                    }
                 }
                         
         }

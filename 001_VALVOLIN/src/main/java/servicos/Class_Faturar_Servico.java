@@ -28,7 +28,8 @@ public class Class_Faturar_Servico{
     /**
      * Bills a service order. Product lines become a VENDAS sale only when their total is above
      * zero. The services discount is spread over the service items. Returns true only when every
-     * step succeeds and the order is marked as billed.
+     * step succeeds and the order is marked as billed. Everything is written in one transaction,
+     * committed only then, so a failed step leaves nothing billed.
      */
     protected static boolean Faturar(Integer OS_ID, Double Desconto){
         
@@ -37,6 +38,7 @@ public class Class_Faturar_Servico{
         try {
             
             conn = Class_Conexao.GetConnection();
+            conn.setAutoCommit(false);
             
             Double total_venda = 0.00;
             Double total_desconto = 0.00;
@@ -133,9 +135,9 @@ public class Class_Faturar_Servico{
             //SE O DESCONTO FOI LANÇADO COMO ITEM
             }else{
             
-                // Sums only the positive items, so the negative discount item is left out.
-                // Example: items 100 and -20 give total_servicos 100.
-                try(PreparedStatement Pstmt3 = conn.prepareStatement("select SUM(OS_SERVICO_SUBTOTAL) from ORDEM_SERVICO_SERVICOS where OS_ID='"+OS_ID+"' and OS_SERVICO_SUBTOTAL>'0.00'");
+                // Sums every item, so the negative discount item is subtracted.
+                // Example: items 100 and -20 give total_servicos 80.
+                try(PreparedStatement Pstmt3 = conn.prepareStatement("select SUM(OS_SERVICO_SUBTOTAL) from ORDEM_SERVICO_SERVICOS where OS_ID='"+OS_ID+"'");
                         ResultSet rs = Pstmt3.executeQuery()){
 
                     if(rs.next()){
@@ -279,8 +281,8 @@ public class Class_Faturar_Servico{
                                 
                                 Integer ID = rs1.getInt(1);
 
-                                // Each step runs only if the previous one returned true. This
-                                // method issues no rollback of rows written by earlier steps.
+                                // Each step runs only if the previous one returned true. Rows
+                                // written by earlier steps are rolled back at the end.
                                 if(Salvar_Produtos(OS_ID,ID,total_produtos)){
 
                                     if(Salvar_Formas_Pagamento(OS_ID,ID,total_produtos,total_servicos)){
@@ -326,13 +328,25 @@ public class Class_Faturar_Servico{
                 
             }
             
-            conn.close();
+            if (info) {
+                conn.commit();
+            }
             
         } catch (SQLException e) {
             
             // Any SQL error ends billing with false, after the error has been shown to the user.
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, e.toString());
+            
+        } finally {
+            
+            // Without the commit every row written above is undone; the connection is closed on every path.
+            try {
+                conn.rollback();
+                conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
             
         }
         
@@ -422,7 +436,7 @@ public class Class_Faturar_Servico{
 
                             if (Class_Variaveis_Servicos.MODO_CDV.equals("S")) {
 
-                                Vende_Item_Pai_Sucata(rs.getInt("OS_PROD_ID"));
+                                info = Vende_Item_Pai_Sucata(rs.getInt("OS_PROD_ID")) && info;
 
                             }
                             

@@ -203,6 +203,7 @@ public class Class_Busca_Direta_Produto {
                 } catch (Exception e) {
                     Class_Save_Erros.Save_Erros("VENDAS", "CLASS_BUSCA_DIRETA_PRODUTO", e.getMessage());
                     e.printStackTrace();
+                    IbrOptionpane.Show(null, "Buscar_Produto error : " + e.getMessage());
                 }
                 info = true;
             } //ABRIR INTENERFACE BUSCAR AGREGADO

@@ -157,12 +157,14 @@ public class Class_Finaliza_Venda {
                                         String arquivoJasper;
 
                                         arquivoJasper = Class_Variaveis_Vendas.FB_RELATORIOS + "/Vendas/Imprime_Comprovante_TEF.jasper";
-                                        JasperPrint rel = JasperFillManager.fillReport(arquivoJasper, map, Class_Conexao_Vendas.GetConnection());
+                                        JasperPrint rel = JasperFillManager.fillReport(arquivoJasper, map, conn);
                                         int finalPag = rel.getPages().size() - 1;
                                         JasperPrintManager.printPages(rel, 0, finalPag, false);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Class_Save_Erros.Save_Erros("VENDAS", "CLASS_FINALIZA_VENDA", e.getMessage());
+                                        IbrOptionpane.Show(null, "Imprime_Comprovante_TEF error : " + e.getMessage());
                                     }
                                 }                                
 
@@ -290,7 +292,7 @@ public class Class_Finaliza_Venda {
 
             }
 
-            if (Interface_Vendas.CONDICIONAL_ID != null) {
+            if (info && Interface_Vendas.CONDICIONAL_ID != null) {
 
                 if (!Class_Converte_Condicional_Venda.Converter_Condicional(Interface_Vendas.CONDICIONAL_ID)) {
                     IbrOptionpane.Show(null, "Falha ao atualizar as informações da Condicional!");
@@ -298,7 +300,7 @@ public class Class_Finaliza_Venda {
 
             }
 
-            if (Class_Variaveis_Vendas.REMOVER_COMANDA_BISTRO.equals("S")) {
+            if (info && Class_Variaveis_Vendas.REMOVER_COMANDA_BISTRO.equals("S")) {
 
                 for (String id_comandas : Interface_Vendas.VOUCHER_BISTRO) {
 
@@ -321,7 +323,7 @@ public class Class_Finaliza_Venda {
 
             }
 
-            if (Interface_Vendas.HOSPEDAGEM_ID != null) {
+            if (info && Interface_Vendas.HOSPEDAGEM_ID != null) {
 
                 for (String id_consumo : Interface_Vendas.SELL_ID_PROD) {
 
@@ -350,7 +352,9 @@ public class Class_Finaliza_Venda {
 
             Class_Variaveis_Vendas.venda_id = ID;
 
-            Class_Variaveis_Vendas.btn_lancar_financeiro.doClick();
+            if (info) {
+                Class_Variaveis_Vendas.btn_lancar_financeiro.doClick();
+            }
 
             Interface_Vendas.txt_produto_busca.grabFocus();
 
@@ -409,8 +413,9 @@ public class Class_Finaliza_Venda {
 
                     try (Statement stmt = conn_.createStatement()) {
 
-                        // The PRODUTOS_UPT trigger stays off while stock is reduced
+                        // The PRODUTOS_UPT trigger stays off while stock is reduced, and comes back on even when a row fails
                         stmt.execute("EXECUTE BLOCK AS BEGIN BEGIN EXECUTE STATEMENT('ALTER TRIGGER PRODUTOS_UPT INACTIVE'); END END;");
+                        try {
 
                         for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
 
@@ -424,7 +429,7 @@ public class Class_Finaliza_Venda {
                             String numero_serie = String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 9));
                             String lote = String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 10));
                             String inf_add = String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 11));
-                            String valor_unit_s_desc = String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 5)).replace(",", ".").replace(",", ".");
+                            String valor_unit_s_desc = String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 5)).replace(".", "").replace(",", ".");
 
                             if (descricao.equals("DIVERSOS") && inf_add.trim().isEmpty()) {
                                 inf_add = descricao;
@@ -484,7 +489,9 @@ public class Class_Finaliza_Venda {
 
                         }
 
-                        stmt.execute("EXECUTE BLOCK AS BEGIN BEGIN EXECUTE STATEMENT('ALTER TRIGGER PRODUTOS_UPT ACTIVE'); END END;");
+                        } finally {
+                            stmt.execute("EXECUTE BLOCK AS BEGIN BEGIN EXECUTE STATEMENT('ALTER TRIGGER PRODUTOS_UPT ACTIVE'); END END;");
+                        }
 
                     }
 
@@ -800,6 +807,8 @@ public class Class_Finaliza_Venda {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Class_Save_Erros.Save_Erros("VENDAS", "CLASS_FINALIZA_VENDAS", e.getMessage());
+            IbrOptionpane.Show(null, "Programa_Pontos error : " + e.getMessage());
         }
 
         return info;

@@ -328,8 +328,8 @@ public class Interface_Vendas extends JInternalFrame {
         btn_devolucao = new JButton();
         // These three buttons are not created here. They are the shared instances held in
         // Class_Variaveis_Vendas, and the fonts, margins and action listeners set below are
-        // applied to those shared objects. They keep those settings and listeners after this frame
-        // closes.
+        // applied to those shared objects. They keep those settings after this frame closes; the
+        // listeners are removed when it closes.
         btn_elmetra = Class_Variaveis_Vendas.btn_vendas_realizadas;
         btn_cadastrar_produto = Class_Variaveis_Vendas.btn_cadastrar_produto_vendas;
         btn_cadastrar_cliente = Class_Variaveis_Vendas.btn_cadastrar_cliente_vendas;
@@ -1000,9 +1000,6 @@ public class Interface_Vendas extends JInternalFrame {
         } catch (java.beans.PropertyVetoException e1) {
             e1.printStackTrace();
         }
-        // The frame is made visible before its listeners and content are added. The listeners
-        // registered below do not see the events fired by this call.
-        setVisible(true);
         addInternalFrameListener(new javax.swing.event.InternalFrameListener() {
             public void internalFrameActivated(javax.swing.event.InternalFrameEvent evt) {
                 formInternalFrameActivated(evt);
@@ -1031,6 +1028,9 @@ public class Interface_Vendas extends JInternalFrame {
                 formInternalFrameOpened(evt);
             }
         });
+        // The frame is made visible once its frame listener is in place, so the opened event
+        // reaches it; its content is added below.
+        setVisible(true);
         addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
                 formKeyPressed(evt);
@@ -2474,8 +2474,8 @@ public class Interface_Vendas extends JInternalFrame {
                                 // next protected action must be authorized again.
                                 Interface_Acesso_Restrito.PERMISSION_SUCESS = false; //volta para false
                                 Interface_Confirmar_Venda view = new Interface_Confirmar_Venda(null, true);
-                                view.setVisible(true);
                                 view.setLocationRelativeTo(this);
+                                view.setVisible(true);
 
                             } else {
                                 IbrOptionpane.Show(null, "Usuário sem permissão de acesso!");
@@ -3537,6 +3537,14 @@ public class Interface_Vendas extends JInternalFrame {
 
     private void formInternalFrameClosed(javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosed
         ON = false;
+        // The shared buttons outlive this frame: the listeners it added to them go with it
+        for (JButton b : new JButton[]{btn_elmetra, btn_cadastrar_produto, btn_cadastrar_cliente}) {
+            for (java.awt.event.ActionListener l : b.getActionListeners()) {
+                if (l.getClass().getEnclosingClass() == Interface_Vendas.class) {
+                    b.removeActionListener(l);
+                }
+            }
+        }
     }
 //GEN-LAST:event_formInternalFrameClosed
 
