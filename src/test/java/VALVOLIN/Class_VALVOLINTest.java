@@ -74,7 +74,7 @@ public class Class_VALVOLINTest {
         assertTrue(l.contains("|D190|000|2352|12,00|50,00|50,00|6,00|0,00||"));
         // débitos 18 + 36 + 9, créditos 12 + 6, saldo anterior 10: 63 - 28 = 35 a recolher
         assertTrue(l.contains("|E110|63,00|0,00|0,00|0,00|18,00|0,00|0,00|0,00|10,00|35,00|0,00|35,00|0,00|0,00|"));
-        assertTrue(l.contains("|E116|000|35,00|12012018||||||032021|"));
+        assertTrue(l.contains("|E116|000|35,00|12042021||||||032021|"));
         assertTrue(l.contains("|E200|SP|01032021|31032021|") && l.contains("|E200|MG|01032021|31032021|"));
         // ST de MG: só o saldo credor anterior, 3,00, que segue para o período seguinte
         assertTrue(l.contains("|E210|0|3,00|0,00|0,00|0,00|0,00|0,00|0,00|0,00|0,00|0,00|0,00|3,00|0,00|"));
@@ -136,7 +136,7 @@ public class Class_VALVOLINTest {
                     + "CLIENTE_NUMERO, CLIENTE_COMPLEMENTO, CLIENTE_BAIRRO) values (?, 'CLIENTE', '987.654.321-00', '', '3304557', 'RUA', '1', '', 'CENTRO') returning CLIENTE_ID", rj);
         }
         frete(forn, cli, "10.06.2021", "5352", 80, 0);
-        frete(forn, null, "11.06.2021", "2352", 50, 0);
+        ins("update FRETES set FRETE_CHAVE_CTE_REF = null where FRETE_ID = ? returning FRETE_ID", frete(forn, null, "11.06.2021", "2352", 50, 0));
 
         List<String> l = gerar("01.06.2021", "30.06.2021", false, "31.12.2020");
 
@@ -144,6 +144,36 @@ public class Class_VALVOLINTest {
         assertTrue(l.stream().anyMatch(s -> s.startsWith("|D100|0|1|F98765432100|57|00|") && s.endsWith("|3304557|3550308|")), String.join("\n", l));
         assertTrue(l.stream().anyMatch(s -> s.startsWith("|D100|0|1|J66666666000166|57|00|") && s.endsWith("|3106200|3550308|")));
         assertTrue(l.contains("|0150|F98765432100|CLIENTE|1058||98765432100||3304557||RUA|1||CENTRO|"));
+        assertTrue(l.stream().noneMatch(s -> s.contains("null")));
+        blocos(l);
+    }
+
+    @Test
+    void notaSemDataDeSaidaComStADebito() throws Exception {
+        int nota = nfe("10.03.2022", 1, "Autorizada", cidade("GO"), "16.161.616/0001-16", produto("18", "000", "5102"), "5102", 100, 18);
+        ins("update NFE_DADOS set NFE_DADOS_DT_SAIDA = null where NFE_DADOS_ID = ? returning NFE_DADOS_ID", nota);
+        ins("update NFE_PRODUTOS set NFE_PROD_VAL_ICMS_ST = 5 where NFE_ID = ? returning NFE_ID", nota);
+
+        List<String> l = gerar("01.03.2022", "31.03.2022", false, "31.12.2020");
+
+        assertTrue(l.stream().anyMatch(s -> s.startsWith("|C100|1|0|J16161616000116|55|00|") && s.contains("|10032022||100,00|")), String.join("\n", l));
+        // o saldo devedor de ST é também o ICMS-ST a recolher, que o E250 declara
+        assertTrue(l.contains("|E210|1|0,00|0,00|0,00|0,00|0,00|0,00|5,00|0,00|5,00|0,00|5,00|0,00|0,00|"));
+        assertTrue(l.contains("|E250||5,00|||||||032022|"));
+        blocos(l);
+    }
+
+    @Test
+    void blocoKListaCadaProdutoUmaVez() throws Exception {
+        int prod = produto("18", "000", "1102"), sem_ncm = produto("FF", "060", "5405");
+        ins("update PRODUTOS set PRODUTO_NCM = null where PRODUTO_ID = ? returning PRODUTO_ID", sem_ncm);
+        compra(fornecedor("FORNECEDOR CINCO", cidade("MG"), "15.151.515/0001-15", "3106200"), "10.02.2022", prod, "1102", 12, 100, 12);
+
+        assertTrue(Class_VALVOLIN.Sped(data("01.02.2022"), data("28.02.2022"), 12.0, false, data("31.12.2020"), true, true));
+        List<String> l = Files.readAllLines(ARQUIVO.toPath(), StandardCharsets.ISO_8859_1);
+
+        assertEquals(1, l.stream().filter(s -> s.startsWith("|0200|" + prod + "|")).count(), String.join("\n", l));
+        assertTrue(l.contains("|0200|" + sem_ncm + "|PRODUTO|||UN|00|||||0,00||"));
         blocos(l);
     }
 

@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -522,9 +523,8 @@ public class Class_VALVOLIN {
     private static void Registro_0200(BufferedWriter bw,Date data_inicial,Date data_final,boolean inventario,Date data_inventario,boolean bloco_k) {
         try {
                 SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy");
-                // Holds the upper-cased product codes already written, so the first three queries
-                // emit each code at most once. Whichever query sees a code first decides its
-                // fields.
+                // Holds the upper-cased product codes already written, so the queries emit each
+                // code at most once. Whichever query sees a code first decides its fields.
                 List<String> CODIGO=new ArrayList<String>();            
 
                 if (inventario==true) {   
@@ -548,7 +548,7 @@ public class Class_VALVOLIN {
                                         +"|"
                                         +rs.getString("PRODUTO_UN_SIGLA").toUpperCase()+"|"
                                         +"00|"
-                                        +rs.getString("PRODUTO_NCM").replaceAll("[^0-9]","")+"|"
+                                        +StringUtils.defaultString(rs.getString("PRODUTO_NCM")).replaceAll("[^0-9]","")+"|"
                                         +"|"
                                         +"|"
                                         +"|"
@@ -583,7 +583,7 @@ public class Class_VALVOLIN {
                                     +"|"
                                     +rs.getString("PRODUTO_UN_SIGLA").toUpperCase()+"|"
                                     +"00|"
-                                    +rs.getString("PRODUTO_NCM").replaceAll("[^0-9]","")+"|"
+                                    +StringUtils.defaultString(rs.getString("PRODUTO_NCM")).replaceAll("[^0-9]","")+"|"
                                     +"|"
                                     +"|"
                                     +"|"
@@ -614,7 +614,7 @@ public class Class_VALVOLIN {
                                     +"|"
                                     +rs.getString("PRODUTO_UN_SIGLA").toUpperCase()+"|"
                                     +"00|"
-                                    +rs.getString("PRODUTO_NCM").replaceAll("[^0-9]","")+"|"
+                                    +StringUtils.defaultString(rs.getString("PRODUTO_NCM")).replaceAll("[^0-9]","")+"|"
                                     +"|"
                                     +"|"
                                     +"|"
@@ -631,21 +631,23 @@ public class Class_VALVOLIN {
 
                 if (bloco_k==true) {
 
-                    // Block K lists all active, non-fixed-asset products in PRODUTO_ID order,
-                    // reading columns by position in the order of the select list.
+                    // Block K adds the active, non-fixed-asset products not written yet, in
+                    // PRODUTO_ID order, reading columns by position in the order of the select list.
                     try (PreparedStatement pstmt = conn.prepareStatement("select PRODUTO_ID, PRODUTO_DESCRICAO, PRODUTO_UN_SIGLA, PRODUTO_NCM, PRODUTO_ALIQ_VALOR from PRODUTOS inner join PRODUTOS_UNIDADES on PRODUTOS.PRODUTO_UND = PRODUTOS_UNIDADES.PRODUTO_UN_ID inner join PRODUTOS_ALIQUOTAS on PRODUTOS_ALIQUOTAS.PRODUTO_ALIQ_ID = PRODUTOS.PRODUTO_ALIQ_ICMS where PRODUTO_ATIVO='S' and PRODUTO_ATIVO_IMOBILIZADO='N' order by PRODUTO_ID")) {
                         try (ResultSet rs = pstmt.executeQuery()) {
                             while (rs.next()) {
+                                String codigo=rs.getString(1).toUpperCase();
 
+                                if((!codigo.trim().isEmpty())&&(!CODIGO.contains(codigo))) {
                                 bw.write(
                                     "|0200|"
-                                    +rs.getString(1)+"|"
+                                    +codigo+"|"
                                     +rs.getString(2).trim()+"|"
                                     +"|"
                                     +"|"
                                     +rs.getString(3).toUpperCase()+"|"
                                     +"00|"
-                                    +rs.getString(4).replaceAll("[^0-9]","")+"|"
+                                    +StringUtils.defaultString(rs.getString(4)).replaceAll("[^0-9]","")+"|"
                                     +"|"
                                     +"|"
                                     +"|"
@@ -653,6 +655,8 @@ public class Class_VALVOLIN {
                                     +"|"
                                 );
                                 bw.newLine(); COUNT_0200++; COUNT_0990++; COUNT_9999++;
+                                CODIGO.add(codigo);
+                                }
                             }
                         }
                     }
@@ -786,8 +790,9 @@ public class Class_VALVOLIN {
 						// Amounts go through String.format without a locale, so the decimal mark
 						// follows the default locale. The fixed "0,00" fields assume that mark is
 						// a comma; 1234.5 prints as "1234,50" only under a comma locale. Dates use
-						// dff as ddMMyyyy, which gives the 8 digits DT_DOC needs.
-						bw.write("|C100|"+rs.getString("NFE_DADOS_TP_OPERACAO")+"|0|"+documento+"|55|"+status+"|"+rs.getString("NFE_DADOS_SERIE")+"|"+rs.getString("NFE_DADOS_NUMERO")+"|"+rs.getString("NFE_DADOS_CHAVE")+"|"+dff.format(rs.getDate("NFE_DADOS_DT_EMISSAO"))+"|"+dff.format(rs.getDate("NFE_DADOS_DT_SAIDA"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_NOTA"))+"|"+rs.getString("NFE_DADOS_FORMA_PAG")+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_DESCONTO"))+"|0,00|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_PRODUTOS"))+"|"+rs.getString("NFE_TRANS_MOD_FRETE")+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_FRETE"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_SEGURO"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_OUTROS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_BC_ICMS_ST"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_ICMS_ST"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_IPI"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_PIS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_COFINS"))+"|0,00|0,00|");
+						// dff as ddMMyyyy, which gives the 8 digits DT_DOC needs; a note with no
+						// exit date leaves DT_E_S empty.
+						bw.write("|C100|"+rs.getString("NFE_DADOS_TP_OPERACAO")+"|0|"+documento+"|55|"+status+"|"+rs.getString("NFE_DADOS_SERIE")+"|"+rs.getString("NFE_DADOS_NUMERO")+"|"+rs.getString("NFE_DADOS_CHAVE")+"|"+dff.format(rs.getDate("NFE_DADOS_DT_EMISSAO"))+"|"+(rs.getDate("NFE_DADOS_DT_SAIDA") == null ? "" : dff.format(rs.getDate("NFE_DADOS_DT_SAIDA")))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_NOTA"))+"|"+rs.getString("NFE_DADOS_FORMA_PAG")+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_DESCONTO"))+"|0,00|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_PRODUTOS"))+"|"+rs.getString("NFE_TRANS_MOD_FRETE")+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_FRETE"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_SEGURO"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_OUTROS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_BC_ICMS_ST"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_ICMS_ST"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_IPI"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_PIS"))+"|"+String.format("%.02f",rs.getDouble("NFE_DADOS_VALOR_COFINS"))+"|0,00|0,00|");
 						bw.newLine(); 
 					}else{
 						// Fields after CHV_NFE are left empty (20 empty fields, 21 pipes), and
@@ -828,7 +833,7 @@ public class Class_VALVOLIN {
 						// NFC-e lines have model 65 and no COD_PART. IND_PGTO is fixed at 0 and
 						// IND_FRT at 9. Freight, insurance and other charges are 0,00, and the ST,
 						// IPI, PIS and COFINS fields are left empty.
-						bw.write("|C100|"+rs.getString("NFCE_DADOS_TP_OPERACAO")+"|0||65|"+status+"|"+rs.getString("NFCE_DADOS_SERIE")+"|"+rs.getString("NFCE_DADOS_NUMERO")+"|"+rs.getString("NFCE_DADOS_CHAVE")+"|"+dff.format(rs.getDate("NFCE_DADOS_DT_EMISSAO"))+"|"+dff.format(rs.getDate("NFCE_DADOS_DT_SAIDA"))+"|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_NOTA"))+"|0|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_DESCONTO"))+"|0,00|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_PRODUTOS"))+"|9|0,00|0,00|0,00|"+String.format("%.02f",rs.getDouble("NFCE_TOT_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_ICMS"))+"||||||||");
+						bw.write("|C100|"+rs.getString("NFCE_DADOS_TP_OPERACAO")+"|0||65|"+status+"|"+rs.getString("NFCE_DADOS_SERIE")+"|"+rs.getString("NFCE_DADOS_NUMERO")+"|"+rs.getString("NFCE_DADOS_CHAVE")+"|"+dff.format(rs.getDate("NFCE_DADOS_DT_EMISSAO"))+"|"+(rs.getDate("NFCE_DADOS_DT_SAIDA") == null ? "" : dff.format(rs.getDate("NFCE_DADOS_DT_SAIDA")))+"|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_NOTA"))+"|0|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_DESCONTO"))+"|0,00|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_PRODUTOS"))+"|9|0,00|0,00|0,00|"+String.format("%.02f",rs.getDouble("NFCE_TOT_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("NFCE_TOT_VALOR_ICMS"))+"||||||||");
 						bw.newLine(); 
 					}else{
 						bw.write("|C100|"+rs.getString("NFCE_DADOS_TP_OPERACAO")+"|0||65|"+status+"|"+rs.getString("NFCE_DADOS_SERIE")+"|"+rs.getString("NFCE_DADOS_NUMERO")+"|"+rs.getString("NFCE_DADOS_CHAVE")+"|||||||||||||||||||||");
@@ -1995,7 +2000,7 @@ public class Class_VALVOLIN {
                             + "|" + dff.format(rs.getDate("FRETE_DATA_EMISSAO"))
                             + "|" + dff.format(rs.getDate("FRETE_DATA_PRESTACAO"))
                             + "|" + rs.getString("FRETE_TIPO_CTE")
-                            + "|" + rs.getString("FRETE_CHAVE_CTE_REF")
+                            + "|" + StringUtils.defaultString(rs.getString("FRETE_CHAVE_CTE_REF"))
                             + "|" + String.format("%.02f", rs.getDouble("FRETE_VALOR_DOCUMENTO"))
                             + "|" + String.format("%.02f", rs.getDouble("FRETE_VALOR_DESCONTO"))
                             + "|" + rs.getString("FRETE_TIPO_FRETE")
@@ -2137,9 +2142,14 @@ public class Class_VALVOLIN {
             }
             bw.newLine();COUNT_E990++; COUNT_9999++;
 
-            // E116 is also written when the balance is exactly zero.
+            // E116 is also written when the balance is exactly zero. It falls due on day 12 of
+            // the month after the period, e.g. 12042021 for March 2021.
             if (saldo >= 0){
-                bw.write("|E116|000|"+String.format("%.02f", saldo)+"|12012018||||||"+dff.format(data_inicial)+"|"); bw.newLine(); COUNT_E116++; COUNT_E990++; COUNT_9999++;
+                Calendar vencimento = Calendar.getInstance();
+                vencimento.setTime(data_inicial);
+                vencimento.add(Calendar.MONTH, 1);
+                vencimento.set(Calendar.DAY_OF_MONTH, 12);
+                bw.write("|E116|000|"+String.format("%.02f", saldo)+"|"+df.format(vencimento.getTime())+"||||||"+dff.format(data_inicial)+"|"); bw.newLine(); COUNT_E116++; COUNT_E990++; COUNT_9999++;
             }
             for (int i = 0; i < UF.size(); i++){
                 Double saldo_anterior_st = Class_VL_SLD_CREDOR_ANT_ST.VL_SLD_CREDOR_ANT_ST(data_inicial, UF.get(i));
@@ -2154,7 +2164,7 @@ public class Class_VALVOLIN {
                 }
                 if (saldo_st >= 0){
                     bw.write("|E210|"+ind_mov+"|"+String.format("%.02f", saldo_anterior_st)+"|0,00|0,00|"+String.format("%.02f", VL_TOT_CREDITOS_ST.get(i))+"|0,00|0,00|"+String.format("%.02f", VL_TOT_DEBITOS_ST.get(i))+
-                            "|0,00|"+String.format("%.02f", saldo_st)+"|0,00|0,00|0,00|0,00|");
+                            "|0,00|"+String.format("%.02f", saldo_st)+"|0,00|"+String.format("%.02f", saldo_st)+"|0,00|0,00|");
                 } else {
                     bw.write("|E210|"+ind_mov+"|"+String.format("%.02f", saldo_anterior_st)+"|0,00|0,00|"+String.format("%.02f", VL_TOT_CREDITOS_ST.get(i))+"|0,00|0,00|"+String.format("%.02f", VL_TOT_DEBITOS_ST.get(i))+
                             "|0,00|0,00|0,00|0,00|"+String.format("%.02f", (saldo_st*-1))+"|0,00|");
