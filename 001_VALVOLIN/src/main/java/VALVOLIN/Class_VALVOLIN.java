@@ -180,11 +180,20 @@ public class Class_VALVOLIN {
             } else {
                 JOptionPane.showMessageDialog(null, "Algumas compras não possuem fornecedor, para gerar o Sped será necessário informá-los!");
             }
-            conn.close();
 
         } catch (HeadlessException | IOException | SQLException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, ex.toString());
+        } finally {
+            // The connection is closed however the run ends, an escaping exception included.
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, ex.toString());
+            }
         }
         return info;
     }
@@ -936,7 +945,7 @@ public class Class_VALVOLIN {
 					// prints as "10,00". IND_MOV is always 0 and the description is trimmed. The
 					// CST, CFOP, PIS and COFINS columns are passed to GetDate along with a table
 					// and column names.
-					bw.write("|C170|"+(num++)+"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("COMPRA_PROD_DESCR").trim()+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_QNT"))+"|"+rs.getString("PRODUTO_UN_SIGLA")+"|"+String.format("%.02f",(rs.getDouble("COMPRA_PROD_V_UNI")*rs.getDouble("COMPRA_PROD_QNT")))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_DESCONTO"))+"|0|"+GetDate("PRODUTOS_CST","PRODUTO_CST_VALOR","PRODUTO_CST_ID",rs.getString("COMPRA_PROD_CST"))+"|"+GetDate("PRODUTOS_CFOP","PRODUTO_CFOP_VALOR","PRODUTO_CFOP_ID",rs.getString("COMPRA_PROD_CFOP"))+"||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMSST"))+"|0|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_IPI"))+"|"+GetDate("PRODUTOS_MOD_PIS","PRODUTO_MOD_PIS_VALOR","PRODUTO_MOD_PIS_ID",rs.getString("COMPRA_PROD_MOD_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_PIS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_PIS"))+"|"+GetDate("PRODUTOS_MOD_COFINS","PRODUTO_MOD_COFINS_VALOR","PRODUTO_MOD_COFINS_ID",rs.getString("COMPRA_PROD_MOD_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_COFINS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_COFINS"))+"||0,00|");
+					bw.write("|C170|"+(num++)+"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("COMPRA_PROD_DESCR").trim()+"|"+String.format("%.05f",rs.getDouble("COMPRA_PROD_QNT"))+"|"+rs.getString("PRODUTO_UN_SIGLA")+"|"+String.format("%.02f",(rs.getDouble("COMPRA_PROD_V_UNI")*rs.getDouble("COMPRA_PROD_QNT")))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_DESCONTO"))+"|0|"+GetDate("PRODUTOS_CST","PRODUTO_CST_VALOR","PRODUTO_CST_ID",rs.getString("COMPRA_PROD_CST"))+"|"+GetDate("PRODUTOS_CFOP","PRODUTO_CFOP_VALOR","PRODUTO_CFOP_ID",rs.getString("COMPRA_PROD_CFOP"))+"||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMSST"))+"|0|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_IPI"))+"|"+GetDate("PRODUTOS_MOD_PIS","PRODUTO_MOD_PIS_VALOR","PRODUTO_MOD_PIS_ID",rs.getString("COMPRA_PROD_MOD_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_PIS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_PIS"))+"|"+GetDate("PRODUTOS_MOD_COFINS","PRODUTO_MOD_COFINS_VALOR","PRODUTO_MOD_COFINS_ID",rs.getString("COMPRA_PROD_MOD_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_COFINS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_COFINS"))+"||0,00|");
 					bw.newLine();
 					
 					COUNT_C170++;
@@ -966,7 +975,7 @@ public class Class_VALVOLIN {
                         // The item number starts at 1 for each note and is post-incremented inside
                         // the expression. %.02f uses the default locale's decimal separator, while
                         // the trailing literal is written with a comma.
-                        bw.write("|C170|"+i+++"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("PRODUTO_DESCRICAO").trim()+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_QUANTIDADE"))+"|"+rs.getString("NFE_PROD_UND")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_DESCONTO"))+"|0|"+rs.getString("NFE_PROD_CST")+"|"+rs.getString("NFE_PROD_CFOP")+"||"+String.format("%.02f", rs.getDouble("NFE_PROD_BC_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_BC_ICMS_ST"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS_ST"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_ICMS_ST"))+"|0|||"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_IPI"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_IPI"))+"|"+rs.getString("NFE_PROD_MOD_PIS")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_PIS"))+"|||"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_PIS"))+"|"+rs.getString("NFE_PROD_MOD_COFINS")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_COFINS"))+"|||"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_COFINS"))+"||0,00|");
+                        bw.write("|C170|"+i+++"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("PRODUTO_DESCRICAO").trim()+"|"+String.format("%.05f", rs.getDouble("NFE_PROD_QUANTIDADE"))+"|"+rs.getString("NFE_PROD_UND")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_DESCONTO"))+"|0|"+rs.getString("NFE_PROD_CST")+"|"+rs.getString("NFE_PROD_CFOP")+"||"+String.format("%.02f", rs.getDouble("NFE_PROD_BC_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_BC_ICMS_ST"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS_ST"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VAL_ICMS_ST"))+"|0|||"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_IPI"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_IPI"))+"|"+rs.getString("NFE_PROD_MOD_PIS")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_PIS"))+"|||"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_PIS"))+"|"+rs.getString("NFE_PROD_MOD_COFINS")+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFE_PROD_ALIQUOTA_COFINS"))+"|||"+String.format("%.02f", rs.getDouble("NFE_PROD_VALOR_COFINS"))+"||0,00|");
                         bw.newLine();
                         
                         // Every line written bumps its own record counter and the C990 and 9999
@@ -1009,7 +1018,7 @@ public class Class_VALVOLIN {
 
                         // Unlike the NF-e version, the ST and IPI fields are left empty, and the
                         // CFOP is the normalized value.
-                        bw.write("|C170|"+i+++"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("PRODUTO_DESCRICAO").trim()+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_QUANTIDADE"))+"|"+rs.getString("NFCE_PROD_UND")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_VAL_DESCONTO"))+"|0|"+rs.getString("NFCE_PROD_CST")+"|"+cfop+"||"+String.format("%.02f", rs.getDouble("NFCE_PROD_BC_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_VAL_ICMS"))+"||||0||||||"+rs.getString("NFCE_PROD_MOD_PIS")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_PIS"))+"|||"+String.format("%.02f", rs.getDouble("NFCE_PROD_VALOR_PIS"))+"|"+rs.getString("NFCE_PROD_MOD_COFINS")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_COFINS"))+"|||"+String.format("%.02f", rs.getDouble("NFCE_PROD_VALOR_COFINS"))+"||0,00|");
+                        bw.write("|C170|"+i+++"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("PRODUTO_DESCRICAO").trim()+"|"+String.format("%.05f", rs.getDouble("NFCE_PROD_QUANTIDADE"))+"|"+rs.getString("NFCE_PROD_UND")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_VAL_DESCONTO"))+"|0|"+rs.getString("NFCE_PROD_CST")+"|"+cfop+"||"+String.format("%.02f", rs.getDouble("NFCE_PROD_BC_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_ICMS"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_VAL_ICMS"))+"||||0||||||"+rs.getString("NFCE_PROD_MOD_PIS")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_PIS"))+"|||"+String.format("%.02f", rs.getDouble("NFCE_PROD_VALOR_PIS"))+"|"+rs.getString("NFCE_PROD_MOD_COFINS")+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_SUB_TOTAL"))+"|"+String.format("%.02f", rs.getDouble("NFCE_PROD_ALIQUOTA_COFINS"))+"|||"+String.format("%.02f", rs.getDouble("NFCE_PROD_VALOR_COFINS"))+"||0,00|");
                         bw.newLine();
                         
                         COUNT_C170++;
@@ -2321,9 +2330,8 @@ public class Class_VALVOLIN {
                         if (aliquota.equals("FF") || aliquota.equals("NN") || aliquota.equals("II")) {
                             aliquota = "0";
                         }
-                        // The rate must be a whole number. A value such as "17.5" throws
-                        // NumberFormatException, which ends the whole block before H990.
-                        Double Aliquota = Double.parseDouble(String.valueOf(Integer.parseInt(aliquota)).replace(",", "."));
+                        // The rate may have decimals, e.g. "17.5".
+                        Double Aliquota = Double.parseDouble(aliquota.replace(",", "."));
                         Double val_icms = 0.00;
                         if(Aliquota > 0){
                             // Example: a sale price of 50.00 at rate 18 gives an ICMS of 9.00.
@@ -2869,6 +2877,7 @@ private static boolean VerificaFretesUF(Date data_inicial, Date data_final) {
             }
         }
     } catch (SQLException e) {
+        info = false;
         e.printStackTrace();
         JOptionPane.showMessageDialog(null,e.toString());
     }
@@ -2899,6 +2908,7 @@ private static boolean VerificaComprasUF(Date data_inicial, Date data_final) {
             }
         }
     } catch (SQLException e) {
+        info = false;
         e.printStackTrace();
         JOptionPane.showMessageDialog(null,e.toString());
     }
