@@ -219,6 +219,30 @@ public class Class_Contas_Pagar_Test {
     }
 
     @Test
+    void Estorno_Pula_Pagamento_Ja_Apagado_E_Nao_Fica_Pela_Metade() throws Exception {
+        int fornecedor = Fornecedor("Alfa", "J", "12345678000190", "");
+        int conta = Conta("F", fornecedor, "2026-05-10", 50, 150, 0);
+        Pagamento(conta, "2026-06-01 10:00:00", 60, 0, 0);
+        int apagado = Pagamento(conta, "2026-06-02 10:00:00", 40, 0, 0);
+        Credor("F", fornecedor);
+        Listar("", "", true);
+        Marcar(0);
+        Marcar(1);
+        Sql("delete from CONTAS_PAGAS where CONTA_PAG_HIST_ID=" + apagado);
+        Clicar(tela, "Estornar");
+        assertEquals("1", Valor("select count(*) from CONTAS_PAGAR_ESTOR"));
+
+        // Sem credor o estorno para depois de somar o saldo: o saldo mais o pago segue 150.
+        int sem_credor = Id("insert into CONTAS_PAGAR (CONTA_PAG_VENC, CONTA_PAG_VALOR, CONTA_PAG_VALOR_INI, CONTA_PAG_LOC_EST) values ('2026-05-10', 100, 150, 1) returning CONTA_PAG_ID");
+        Pagamento(sem_credor, "2026-06-03 10:00:00", 50, 0, 0);
+        Credor("", 0);
+        Listar("", "", true);
+        Marcar(0);
+        Clicar(tela, "Estornar");
+        assertEquals("150.00", Valor("select CONTA_PAG_VALOR + (select coalesce(sum(CONTA_PAG_HIST_VALOR), 0) from CONTAS_PAGAS) from CONTAS_PAGAR where CONTA_PAG_ID=" + sem_credor));
+    }
+
+    @Test
     void Juro_So_Nas_Vencidas_E_Cabecalho_Marca_Todas_Uma_Vez() throws Exception {
         int cliente = Id("insert into CLIENTES (CLIENTE_NOME, CLIENTE_TIPO, CLIENTE_DOCUMENTO, CLIENTE_RG_IE) values ('Beta', 'F', '12345678909', '') returning CLIENTE_ID");
         LocalDate hoje = LocalDate.now();

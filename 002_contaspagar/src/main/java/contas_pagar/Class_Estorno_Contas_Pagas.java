@@ -28,7 +28,11 @@ public class Class_Estorno_Contas_Pagas {
     protected static boolean Estorno_Divida() {
         boolean info = false;
 
-        try {
+        try ( Connection conn = Class_Conexao.GetConnection()) {
+
+            // One transaction per id up to the payment delete: a failure closes the connection
+            // with it open, which rolls back that id's balance update and reversal.
+            conn.setAutoCommit(false);
 
             String conta_id = null;
             String id_cliente = null;
@@ -45,10 +49,9 @@ public class Class_Estorno_Contas_Pagas {
             Double value = 0.0;
             Integer id = 0;
 
-            // Each step opens its own connection. The payment data is declared outside the loop,
-            // so an id with no matching row keeps the previous id's values.
+            // An id with no matching row (already reversed or deleted) is skipped.
             for (String ID : DIVIDAS_ID) {
-                try ( Connection conn = Class_Conexao.GetConnection();  PreparedStatement Pstmt = conn.prepareStatement("select * from CONTAS_PAGAS INNER JOIN CONTAS_PAGAR on "
+                try ( PreparedStatement Pstmt = conn.prepareStatement("select * from CONTAS_PAGAS INNER JOIN CONTAS_PAGAR on "
                             + "CONTAS_PAGAS.CONTA_PAG_ID = CONTAS_PAGAR.CONTA_PAG_ID "
                         + "where CONTAS_PAGAS.CONTA_PAG_HIST_ID=?")) {
                     Pstmt.setString(1, ID);
@@ -71,11 +74,13 @@ public class Class_Estorno_Contas_Pagas {
                             // 0.00 gives 152.00.
                             value = rs.getDouble("CONTA_PAG_VALOR") + rs.getDouble("CONTA_PAG_HIST_VALOR") + rs.getDouble("CONTA_PAG_HIST_JURO") + rs.getDouble("CONTA_PAG_HIST_DESC");
 
+                        } else {
+                            continue;
                         }
                     }
                 }
 
-                try ( Connection conn = Class_Conexao.GetConnection();  PreparedStatement Pstmt = conn.prepareStatement("update CONTAS_PAGAR set CONTA_PAG_VALOR=? where CONTA_PAG_ID=?")) {
+                try ( PreparedStatement Pstmt = conn.prepareStatement("update CONTAS_PAGAR set CONTA_PAG_VALOR=? where CONTA_PAG_ID=?")) {
                     // Rounds to two decimals. String.format follows the default locale and may
                     // print "152,46", so the comma is turned into a dot before parseDouble reads
                     // it.
@@ -86,7 +91,7 @@ public class Class_Estorno_Contas_Pagas {
 
                 // The RETURNING clause makes the insert yield the new reversal id, so it runs
                 // through executeQuery.
-                try ( Connection conn = Class_Conexao.GetConnection();  PreparedStatement Pstmt = conn.prepareStatement("insert into CONTAS_PAGAR_ESTOR (CONTA_PAG_ESTOR_USER,"
+                try ( PreparedStatement Pstmt = conn.prepareStatement("insert into CONTAS_PAGAR_ESTOR (CONTA_PAG_ESTOR_USER,"
                             + "CONTA_PAG_ESTOR_DATA,"
                             + "CONTA_PAG_ESTOR_VALOR,"
                             + "CONTA_PAG_ESTOR_JURO,"
@@ -110,7 +115,7 @@ public class Class_Estorno_Contas_Pagas {
                     }
                 }
 
-                try ( Connection con = Class_Conexao.GetConnection();  PreparedStatement Pstmt = con.prepareStatement("update CONTAS_PAGAR_ESTOR set "
+                try ( PreparedStatement Pstmt = conn.prepareStatement("update CONTAS_PAGAR_ESTOR set "
                             + "CONTA_PAG_ESTOR_CLI_ID=?, CONTA_PAG_ESTOR_FOR_ID=?, CONTA_PAG_ESTOR_TRAN_ID=? where CONTA_PAG_ESTOR_ID=?")) {
 
                     // Only one party column gets a value, tried in the order client, supplier,
@@ -138,12 +143,12 @@ public class Class_Estorno_Contas_Pagas {
                 }
 
                 // Drops the ledger entries linked to this payment history id.
-                try ( Connection conn = Class_Conexao.GetConnection();  PreparedStatement Pstmt = conn.prepareStatement("delete from PLANO_CONTAS_LANCAMENTOS where PLANO_C_LANC_ID_CON_PAG=?")) {
+                try ( PreparedStatement Pstmt = conn.prepareStatement("delete from PLANO_CONTAS_LANCAMENTOS where PLANO_C_LANC_ID_CON_PAG=?")) {
                     Pstmt.setString(1, ID);
                     Pstmt.executeUpdate();
                 }
 
-                try ( Connection conn = Class_Conexao.GetConnection();  PreparedStatement Pstmt = conn.prepareStatement("delete from CONTAS_PAGAS where CONTA_PAG_HIST_ID=?")) {
+                try ( PreparedStatement Pstmt = conn.prepareStatement("delete from CONTAS_PAGAS where CONTA_PAG_HIST_ID=?")) {
 
                     // The payment row is removed only when the reversal row got an id. The result
                     // is true if any reversal got this far.
@@ -154,6 +159,7 @@ public class Class_Estorno_Contas_Pagas {
                     }
 
                 }
+                conn.commit();
 
                 // Once no payments remain, the bill is reset to its due date and initial value,
                 // replacing the balance written above.
@@ -161,9 +167,9 @@ public class Class_Estorno_Contas_Pagas {
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                     
-                    try ( Connection conn = Class_Conexao.GetConnection()) {
+                    try ( Connection con = Class_Conexao.GetConnection()) {
                         
-                        try ( PreparedStatement Pstmt = conn.prepareStatement("update CONTAS_PAGAR set CONTA_PAG_DATA_JURO=?, CONTA_PAG_VALOR=? where CONTA_PAG_ID=?")) {
+                        try ( PreparedStatement Pstmt = con.prepareStatement("update CONTAS_PAGAR set CONTA_PAG_DATA_JURO=?, CONTA_PAG_VALOR=? where CONTA_PAG_ID=?")) {
                             // Reads the due date back as text, which must match yyyy-MM-dd. A
                             // missing row gives "null", which raises ParseException.
                             Pstmt.setDate(1, new Date(df.parse(String.valueOf(Get_Values_Pagar(conta_id, "CONTA_PAG_VENC"))).getTime()));
@@ -190,8 +196,8 @@ public class Class_Estorno_Contas_Pagas {
     }
 
     /**
-     * Counts the payments left for a bill. Returns 0 when there is no row or on error, and 0 makes
-     * the caller reset the bill.
+     * Counts the payments left for a bill. Returns -1 on error, so the caller does not reset the
+     * bill; 0 makes the caller reset it.
      */
     private static Integer Quantidade_Pagamentos(String id) {
         Integer qnt = 0;
@@ -210,6 +216,7 @@ public class Class_Estorno_Contas_Pagas {
             }
 
         } catch (Exception ex) {
+            qnt = -1;
             JOptionPane.showMessageDialog(null, ex.toString());
         }
 

@@ -243,7 +243,7 @@ public class Class_Lista_Contas_Pagas {
                     table.addRow(new Object[]{
                         rs.getString(1),
                         date.format(rs.getDate(2)),
-                        time.format(rs.getDate(2)),
+                        time.format(rs.getTimestamp(2)),
                         devedor,
                         rs.getString(6),
                         rs.getString(7),
