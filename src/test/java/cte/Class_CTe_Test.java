@@ -272,6 +272,28 @@ class Class_CTe_Test {
         assertEquals("0", Consulta("select count(*) from CTE_DUPLICATAS where CTE_ID not in (select CTE_DADOS_ID from CTE_DADOS)"));
     }
 
+    /** Outro documento com o tipo apagado vai sem tipo; salvar de novo com erro (valor de duplicata apagado) deixa a CT-e anterior inteira. */
+    @Test
+    void salvar_outros_sem_tipo_e_salvar_de_novo_com_erro_mantem_a_anterior() throws Exception {
+        Tela(() -> {
+            Preencher(105);
+            Interface_CTe.txt_documentos_outros_tipo.setSelectedIndex(4);
+            for (String descricao : new String[]{"A", "B"}) {
+                Interface_CTe.txt_documentos_outros_descricao.setText(descricao);
+                Interface_CTe.btn_add_documentos_outros.doClick();
+            }
+            Interface_CTe.Table_Documentos_Outros.setValueAt("", 1, 0);
+            Botao("Salvar").doClick();
+            Interface_CTe.Table_Duplicatas.setValueAt("", 0, 2);
+            Botao("Salvar").doClick();
+        });
+        Class_Dialogos.Aguardar();
+        assertEquals("[java.lang.NumberFormatException: empty String]", Class_Dialogos.TEXTOS.toString());
+        String id = Consulta("select CTE_DADOS_ID from CTE_DADOS where CTE_DADOS_NUMERO=105");
+        assertEquals("99|A;null|B", Consulta("select CTE_DOC_OUTROS_TIPO, CTE_DOC_OUTROS_DESCR from CTE_DOC_OUTROS where CTE_ID=" + id + " order by 2"));
+        assertEquals("2|50000.00", Consulta("select count(*), max(CTE_SEGURO_VALOR_CARGA) from CTE_DUPLICATAS join CTE_SEGURO using (CTE_ID) where CTE_ID=" + id));
+    }
+
     /** Desmarcar documento anterior ou veículo trava e limpa os campos; o proprietário só se libera quando o veículo não é do emitente. */
     @Test
     void documento_anterior_e_veiculo_liberam_e_limpam_os_campos() throws Exception {

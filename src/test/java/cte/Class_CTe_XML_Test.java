@@ -210,6 +210,44 @@ class Class_CTe_XML_Test {
     }
 
     @Test
+    void cte_os_com_bc_reduzida_leva_o_icms20() throws Exception {
+        Tela(() -> {
+            Preencher(201);
+            Interface_CTe.txt_cte_modelo.setSelectedItem("67");
+            Interface_CTe.txt_icms_situacao_tributaria.setSelectedIndex(1);
+            Interface_CTe.txt_icms_reducao_bc.setText("1000");
+            Interface_CTe.txt_rodoviario_data_viag.setDate(Data("20.03.2026 08:00:00"));
+        });
+        Element icms = Um(Um(Gerar_XML(), "ICMS"), "ICMS20");
+        assertEquals("20|10.00", Texto(icms, "CST") + "|" + Texto(icms, "pRedBC"));
+    }
+
+    /** Valores de nota e de outro documento digitados na grade com vírgula vão no XML com ponto. */
+    @Test
+    void documentos_com_valor_em_virgula_vao_com_ponto() throws Exception {
+        Tela(() -> {
+            Preencher(201);
+            Interface_CTe.btn_add_documentos_outros.doClick();
+            Interface_CTe.Table_Documentos_Outros.setValueAt("150,75", 0, 4);
+            Interface_CTe.Table_Documentos_Nota_Fiscal.setValueAt("1000,50", 0, 10);
+        });
+        Document xml = Gerar_XML();
+        assertEquals("150.75|1000.50", Texto(xml, "vDocFisc") + "|" + Texto(xml, "vNF"));
+    }
+
+    @Test
+    void qr_code_de_emissor_de_outra_uf_usa_o_portal_da_svrs() throws Exception {
+        Sql("update INF_EMPRESA set EMPRESA_IBGE=? where EMPRESA_ID=1", "4205407");
+        try {
+            Tela(() -> Botao("QR Code").doClick());
+        } finally {
+            Sql("update INF_EMPRESA set EMPRESA_IBGE=? where EMPRESA_ID=1", "4314902");
+        }
+        assertTrue(Class_Dialogos.TEXTOS.get(0).endsWith("\nhttps://dfe-portal.svrs.rs.gov.br/cte/QRCode?chCTe=" + Interface_CTe.txt_cte_chave_acesso.getText() + "&tpAmb=2"));
+        assertTrue(new File("qrcode.png").delete());
+    }
+
+    @Test
     void em_producao_vao_os_nomes_reais_e_tpAmb_1_no_xml_e_no_qr_code() throws Exception {
         Class_Conexao.CONFIG.setProperty("AMBIENTE_CTE", "P");
         Tela(() -> Preencher(201));

@@ -617,12 +617,12 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                     infNF.setNDoc(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 1)).trim());
                     infNF.setMod(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 3)).trim().substring(0, 2));
                     infNF.setNCFOP(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 4)).trim());
-                    infNF.setVBC(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 5)).trim());
-                    infNF.setVICMS(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 6)).trim());
-                    infNF.setVBCST(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 7)).trim());
-                    infNF.setVST(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 8)).trim());
-                    infNF.setVProd(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 9)).trim());
-                    infNF.setVNF(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 10)).trim());
+                    infNF.setVBC(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 5)).trim().replace(",", "."));
+                    infNF.setVICMS(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 6)).trim().replace(",", "."));
+                    infNF.setVBCST(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 7)).trim().replace(",", "."));
+                    infNF.setVST(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 8)).trim().replace(",", "."));
+                    infNF.setVProd(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 9)).trim().replace(",", "."));
+                    infNF.setVNF(String.valueOf(Interface_CTe.Table_Documentos_Nota_Fiscal.getValueAt(i, 10)).trim().replace(",", "."));
                     infDoc.getInfNF().add(infNF);
                 }
             }
@@ -644,9 +644,9 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                         infOutros.setDEmi(data);
                     }
                     // The value cell must parse as a number after only the comma is replaced. The
-                    // value is sent trimmed and without that replacement.
+                    // value is sent trimmed and with that replacement.
                     if (Double.parseDouble(String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 4)).replace(",", ".")) > 0) {
-                        infOutros.setVDocFisc(String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 4)).trim());
+                        infOutros.setVDocFisc(String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 4)).trim().replace(",", "."));
                     }
                     infDoc.getInfOutros().add(infOutros);
                 }

@@ -333,6 +333,17 @@ public class Class_CTe_Gera_XML_Envio_RodoOS {
 
                 break;
 
+            //20
+            case 1:
+                TImpOS.ICMS20 icms20 = new TImpOS.ICMS20();
+                icms20.setCST("20");
+                icms20.setPRedBC(Interface_CTe.txt_icms_reducao_bc.getText().replace(".", "").replace(",", "."));
+                icms20.setVBC(Interface_CTe.txt_icms_bc.getText().replace(".", "").replace(",", "."));
+                icms20.setPICMS(Interface_CTe.txt_icms_aliquota.getText().replace(".", "").replace(",", "."));
+                icms20.setVICMS(Interface_CTe.txt_icms_valor.getText().replace(".", "").replace(",", "."));
+                Timp.setICMS20(icms20);
+                break;
+
             //40 - ICMS isenção
             case 2:
                 // CST 40, 41 and 51 share the ICMS45 group and differ only in the CST value.

@@ -24,10 +24,10 @@ public class Class_CTe_Gerar_QR_CODE {
 
 			String url = "";
 
-			// Only codes 43, 41 and 51 have a URL. Any other code leaves url empty, and the link
-			// then starts with "chCTe=".
+			// Codes 41 and 51 have their own URL. Any other code gets the SVRS portal URL.
 			switch (codigoDoEstado) {
 			case "43": // Rio Grande Do Sul
+			default:
 
 				url = "https://dfe-portal.svrs.rs.gov.br/cte/QRCode?";
 

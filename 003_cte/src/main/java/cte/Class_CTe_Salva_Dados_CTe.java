@@ -25,10 +25,10 @@ public class Class_CTe_Salva_Dados_CTe {
 	
 	/**
 	 * Saves the whole Interface_CTe form. It checks the number, removes the earlier record with
-	 * that number, inserts CTE_DADOS and then every child table under the new id. It returns that
-	 * id, which is greater than zero once CTE_DADOS was inserted, even if a later child insert
-	 * failed. It returns 0 when no CTE_DADOS row was inserted. Failures are reported in a dialog,
-	 * either here or in the helper that hit them.
+	 * that number, inserts CTE_DADOS and then every child table under the new id, all in one
+	 * transaction. It returns that id once every table was saved and committed. On any failure
+	 * the transaction is rolled back, so the earlier record stays, and it returns 0. Failures are
+	 * reported in a dialog, either here or in the helper that hit them.
 	 */
 	protected static Integer Salvar_Informacoes(){
 		/*
@@ -40,9 +40,10 @@ public class Class_CTe_Salva_Dados_CTe {
 		
 		try {
 			conn = Class_Conexao.GetConnection();
+			conn.setAutoCommit(false);
 			
 			if(Verifica_Numero_CTe()){
-				if(Remove_Registros()){ /*Remove os registros relacionados ao número da CT-e. Se der algum erro de inserção depois de remover, não há como restaurar o estado anterior*/
+				if(Remove_Registros()){ /*Remove os registros relacionados ao número da CT-e. Se der algum erro de inserção depois de remover, o rollback restaura o estado anterior*/
 									
 					/*
 					 * Salva as informações de Dados da CTE
@@ -218,7 +219,7 @@ public class Class_CTe_Salva_Dados_CTe {
 			
 						// Children are saved in this order, and && stops at the first helper that
 						// returns false. That helper has already shown its own error, and the
-						// tables after it get no row for this id.
+						// whole save is rolled back.
 						if(		Save_Status(id) &&
 								Save_Emissor(id) &&
 								Save_Tomador(id) &&
@@ -244,13 +245,20 @@ public class Class_CTe_Salva_Dados_CTe {
 								Save_Seguro(id)
 							){
 							
+							conn.commit();
 							conn.close();
+						}else{
+							conn.rollback();
+							conn.close();
+							id = 0;
 						}
 					}else{
+						conn.rollback();
 						conn.close();
 						
 					}
 				}else{
+					conn.rollback();
 					conn.close();
 					JOptionPane.showMessageDialog(null, "Falha ao atualizar informações da CT-e no Banco de Dados!");
 				}
@@ -262,9 +270,16 @@ public class Class_CTe_Salva_Dados_CTe {
 		} catch (Exception e) {
 			// This also catches exceptions a helper does not handle itself. One example is a
 			// StringIndexOutOfBoundsException from a city item with no "(" in Save_Emissor, whose
-			// catch covers only SQLException and NumberFormatException. id keeps whatever was
-			// assigned before the throw, so a positive id can be returned even though some child
-			// tables got no row.
+			// catch covers only SQLException and NumberFormatException. The save is rolled back.
+			id = 0;
+			try {
+				if(conn != null && !conn.isClosed()){
+					conn.rollback();
+					conn.close();
+				}
+			} catch (SQLException ex) {
+				JOptionPane.showMessageDialog(null, ex.toString());
+			}
 			JOptionPane.showMessageDialog(null, e.toString());
 		}
 		
@@ -987,7 +1002,7 @@ public class Class_CTe_Salva_Dados_CTe {
 					+ ") values(?,?,?,?,?,?)")){
 				SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy");
 				
-				// Empty description, number, date and value cells are stored as NULL. A cell
+				// Empty type, description, number, date and value cells are stored as NULL. A cell
 				// holding null arrives from String.valueOf as the text "null", so it is not
 				// treated as empty.
 				for(int i = 0; i < Interface_CTe.Table_Documentos_Outros.getRowCount(); i++){
@@ -995,6 +1010,8 @@ public class Class_CTe_Salva_Dados_CTe {
 					
 					if(!String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 0)).trim().isEmpty()){
 						Pstmt.setString(2, String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 0)).trim().substring(0, 2));
+					}else{
+						Pstmt.setNull(2, Types.VARCHAR);
 					}
 					/*Se o campo de descrição for vazio adiciona nulo*/
 					if(!String.valueOf(Interface_CTe.Table_Documentos_Outros.getValueAt(i, 1)).trim().isEmpty()){
