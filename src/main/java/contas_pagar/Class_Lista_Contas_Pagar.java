@@ -116,8 +116,8 @@ public class Class_Lista_Contas_Pagar {
 
                     String[] header = {"ID", "Vencimento", "Credor", "Observações", "Documento", "Parcela", "% Juro", "Valor Total", "Valor do Juro", ""};
                     for (int i = 0; i < Interface_Contas_Pagar.Table.getColumnCount(); i++) {
-                        TableColumn name = Interface_Contas_Pagar.Table.getTableHeader().getColumnModel().getColumn(i); 
-                        name.setHeaderValue(header[i]);
+                        TableColumn column = Interface_Contas_Pagar.Table.getTableHeader().getColumnModel().getColumn(i); 
+                        column.setHeaderValue(header[i]);
                     }
 
                     Interface_Contas_Pagar.Table.getTableHeader().setPreferredSize(new Dimension(Interface_Contas_Pagar.jScrollPane1.getWidth(), 25));

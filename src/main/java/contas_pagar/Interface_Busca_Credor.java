@@ -31,6 +31,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
@@ -131,7 +132,7 @@ public class Interface_Busca_Credor extends JInternalFrame {
         tabela_info.setRowHeight(21);
         tabela_info.setSelectionBackground(new java.awt.Color(204, 204, 204));
         tabela_info.setSelectionForeground(new java.awt.Color(0, 0, 0));
-        tabela_info.setSelectionMode(0);
+        tabela_info.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tabela_info.getTableHeader().setReorderingAllowed(false);
         tabela_info.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
