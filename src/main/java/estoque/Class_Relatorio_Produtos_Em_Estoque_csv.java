@@ -65,7 +65,7 @@ public class Class_Relatorio_Produtos_Em_Estoque_csv {
                 list.setCUSTO(rs.getDouble("PRODUTO_CUSTO_ATUAL"));
                 // Total cost is stock times current cost, e.g. 2.5 units at 4.0 gives 10.0. A SQL
                 // NULL in either column reads as 0.
-                list.setCUSTO_TOTAL((rs.getDouble("PRODUTO_ESTOQUE") * rs.getDouble("PRODUTO_CUSTO_ATUAL")));
+                list.setCUSTO_TOTAL(rs.getDouble("PRODUTO_ESTOQUE") * rs.getDouble("PRODUTO_CUSTO_ATUAL"));
                 System.out.println("PRODUTO_DESCRICAO " + rs.getString("PRODUTO_DESCRICAO"));
                 array.add(list);
             }
@@ -219,11 +219,11 @@ public class Class_Relatorio_Produtos_Em_Estoque_csv {
         @Override
         public int compare(ListProd s1, ListProd s2) {
 
-            Double StudentName1 = s1.getESTOQUE();
-            Double StudentName2 = s2.getESTOQUE();
+            Double estoque1 = s1.getESTOQUE();
+            Double estoque2 = s2.getESTOQUE();
 
             // ascending by stock
-            return StudentName1.compareTo(StudentName2);
+            return estoque1.compareTo(estoque2);
         }
 
     };

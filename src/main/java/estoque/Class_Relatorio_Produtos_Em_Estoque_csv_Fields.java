@@ -20,8 +20,8 @@ public class Class_Relatorio_Produtos_Em_Estoque_csv_Fields implements JRDataSou
      * The iterator is taken now, so adding to or removing from the Vector afterward makes next()
      * fail.
      */
-    public Class_Relatorio_Produtos_Em_Estoque_csv_Fields(Vector<Class_Relatorio_Produtos_Em_Estoque_csv_Set> cliente) {
-        this.iterator = cliente.iterator();
+    public Class_Relatorio_Produtos_Em_Estoque_csv_Fields(Vector<Class_Relatorio_Produtos_Em_Estoque_csv_Set> produtos) {
+        this.iterator = produtos.iterator();
     }
 
     @Override
@@ -35,21 +35,21 @@ public class Class_Relatorio_Produtos_Em_Estoque_csv_Fields implements JRDataSou
 
     @Override
     public Object getFieldValue(JRField nome) throws JRException {
-        Class_Relatorio_Produtos_Em_Estoque_csv_Set cliente = cursor;
+        Class_Relatorio_Produtos_Em_Estoque_csv_Set produto = cursor;
         if (nome.getName().equals("PRODUTO_ID")) {
-            return cliente.getPRODUTO_ID();
+            return produto.getPRODUTO_ID();
         } else if (nome.getName().equals("PRODUTO_CODIGO")) {
-            return cliente.getPRODUTO_CODIGO();
+            return produto.getPRODUTO_CODIGO();
         } else if (nome.getName().equals("PRODUTO_DESCRICAO")) {
-            return cliente.getPRODUTO_DESCRICAO();
+            return produto.getPRODUTO_DESCRICAO();
         } else if (nome.getName().equals("PRODUTO_UNIDADE")) {
-            return cliente.getPRODUTO_UNIDADE();
+            return produto.getPRODUTO_UNIDADE();
         } else if (nome.getName().equals("PRODUTO_ESTOQUE")) {
-            return cliente.getPRODUTO_ESTOQUE();
+            return produto.getPRODUTO_ESTOQUE();
         } else if (nome.getName().equals("PRODUTO_CUSTO")) {
-            return cliente.getPRODUTO_CUSTO();
+            return produto.getPRODUTO_CUSTO();
         } else if (nome.getName().equals("PRODUTO_CUSTO_TOTAL")) {
-            return cliente.getPRODUTO_CUSTO_TOTAL();
+            return produto.getPRODUTO_CUSTO_TOTAL();
         } else {
             return null;
         }
