@@ -943,9 +943,9 @@ public class Class_VALVOLIN {
 				while (rs.next()) {					
 					// VL_ITEM is unit price times quantity, for example 2.5 × 4 = 10.0, which
 					// prints as "10,00". IND_MOV is always 0 and the description is trimmed. The
-					// CST, CFOP, PIS and COFINS columns are passed to GetDate along with a table
+					// CST, CFOP, PIS and COFINS columns are passed to GetData along with a table
 					// and column names.
-					bw.write("|C170|"+(num++)+"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("COMPRA_PROD_DESCR").trim()+"|"+String.format("%.05f",rs.getDouble("COMPRA_PROD_QNT"))+"|"+rs.getString("PRODUTO_UN_SIGLA")+"|"+String.format("%.02f",(rs.getDouble("COMPRA_PROD_V_UNI")*rs.getDouble("COMPRA_PROD_QNT")))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_DESCONTO"))+"|0|"+GetDate("PRODUTOS_CST","PRODUTO_CST_VALOR","PRODUTO_CST_ID",rs.getString("COMPRA_PROD_CST"))+"|"+GetDate("PRODUTOS_CFOP","PRODUTO_CFOP_VALOR","PRODUTO_CFOP_ID",rs.getString("COMPRA_PROD_CFOP"))+"||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMSST"))+"|0|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_IPI"))+"|"+GetDate("PRODUTOS_MOD_PIS","PRODUTO_MOD_PIS_VALOR","PRODUTO_MOD_PIS_ID",rs.getString("COMPRA_PROD_MOD_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_PIS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_PIS"))+"|"+GetDate("PRODUTOS_MOD_COFINS","PRODUTO_MOD_COFINS_VALOR","PRODUTO_MOD_COFINS_ID",rs.getString("COMPRA_PROD_MOD_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_COFINS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_COFINS"))+"||0,00|");
+					bw.write("|C170|"+(num++)+"|"+rs.getString("PRODUTO_ID")+"|"+rs.getString("COMPRA_PROD_DESCR").trim()+"|"+String.format("%.05f",rs.getDouble("COMPRA_PROD_QNT"))+"|"+rs.getString("PRODUTO_UN_SIGLA")+"|"+String.format("%.02f",(rs.getDouble("COMPRA_PROD_V_UNI")*rs.getDouble("COMPRA_PROD_QNT")))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_DESCONTO"))+"|0|"+GetData("PRODUTOS_CST","PRODUTO_CST_VALOR","PRODUTO_CST_ID",rs.getString("COMPRA_PROD_CST"))+"|"+GetData("PRODUTOS_CFOP","PRODUTO_CFOP_VALOR","PRODUTO_CFOP_ID",rs.getString("COMPRA_PROD_CFOP"))+"||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_ICMSST"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_ICMSST"))+"|0|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_IPI"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_IPI"))+"|"+GetData("PRODUTOS_MOD_PIS","PRODUTO_MOD_PIS_VALOR","PRODUTO_MOD_PIS_ID",rs.getString("COMPRA_PROD_MOD_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_PIS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_PIS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_PIS"))+"|"+GetData("PRODUTOS_MOD_COFINS","PRODUTO_MOD_COFINS_VALOR","PRODUTO_MOD_COFINS_ID",rs.getString("COMPRA_PROD_MOD_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_BC_COFINS"))+"|"+String.format("%.02f",rs.getDouble("COMPRA_PROD_ALIQ_COFINS"))+"|||"+String.format("%.02f",rs.getDouble("COMPRA_PROD_VAL_COFINS"))+"||0,00|");
 					bw.newLine();
 					
 					COUNT_C170++;
@@ -1964,7 +1964,7 @@ public class Class_VALVOLIN {
             SimpleDateFormat dff = new SimpleDateFormat("ddMMyyyy");
 
             // Fetched once and used as destination for every freight.
-            String ibge_destino = GetDate("INF_EMPRESA", "EMPRESA_IBGE", "EMPRESA_ID", "1");
+            String ibge_destino = GetData("INF_EMPRESA", "EMPRESA_IBGE", "EMPRESA_ID", "1");
             
             // BETWEEN includes both the first and the last day.
             String SQL = "select * from FRETES where FRETE_TIPO_FRETE='1' and FRETE_DATA_PRESTACAO between '" + df.format(data_inicial) + "' and '" + df.format(data_final) + "'";
@@ -1976,8 +1976,8 @@ public class Class_VALVOLIN {
                     // The client wins when both client and supplier are set. When neither is set,
                     // COD_PART and the origin stay empty.
                     if (rs.getString("FRETE_CLIENTE") != null) {
-                        String doc = GetDate("CLIENTES", "CLIENTE_DOCUMENTO", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");                        
-                        ibge_origem = GetDate("CLIENTES", "CLIENTE_IBGE", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");
+                        String doc = GetData("CLIENTES", "CLIENTE_DOCUMENTO", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");                        
+                        ibge_origem = GetData("CLIENTES", "CLIENTE_IBGE", "CLIENTE_ID", rs.getString("FRETE_CLIENTE")).replaceAll("[^0-9]", "");
                         // Only digits are kept. 11 digits get F, e.g. "123.456.789-01" becomes
                         // "F12345678901", and 14 get J. Any other length leaves COD_PART empty.
                         if (doc.length() == 11) {
@@ -1986,8 +1986,8 @@ public class Class_VALVOLIN {
                             documento = "J" + doc;
                         }
                     } else if (rs.getString("FRETE_FORNECEDOR") != null) {                        
-                        String doc = GetDate("FORNECEDORES", "FORNECEDOR_DOCUMENTO", "FORNECEDOR_ID", rs.getString("FRETE_FORNECEDOR")).replaceAll("[^0-9]", "");
-                        ibge_origem = GetDate("FORNECEDORES", "FORNECEDOR_IBGE", "FORNECEDOR_ID", rs.getString("FRETE_FORNECEDOR")).replaceAll("[^0-9]", "");
+                        String doc = GetData("FORNECEDORES", "FORNECEDOR_DOCUMENTO", "FORNECEDOR_ID", rs.getString("FRETE_FORNECEDOR")).replaceAll("[^0-9]", "");
+                        ibge_origem = GetData("FORNECEDORES", "FORNECEDOR_IBGE", "FORNECEDOR_ID", rs.getString("FRETE_FORNECEDOR")).replaceAll("[^0-9]", "");
                         if (doc.length() == 11) {
                             documento = "F" + doc;
                         } else if (doc.length() == 14) {
@@ -2915,7 +2915,7 @@ private static boolean VerificaComprasUF(Date data_inicial, Date data_final) {
     return info;
 }
 // Retorna o valor da coluna do primeiro registro cujo id corresponde ao parametro
-private static String GetDate(String table, String col, String id, String parameter) {
+private static String GetData(String table, String col, String id, String parameter) {
         String info = "";
         try {
             // A null parameter skips the query and returns ""; so does a missing row.
