@@ -163,7 +163,7 @@ public class Class_VALVOLIN {
                         Registro_D001(bw, data_inicial, data_final);
                         Registro_D100(bw, data_inicial, data_final);
                         Registro_D990(bw);
-                        Registro_E001_E100_E110_E200_E210_E200_E210(bw, data_inicial, data_final);
+                        Registro_E001_E100_E110_E200_E210(bw, data_inicial, data_final);
                         Registro_E300_E310_E311(bw, data_inicial, data_final);
                         Registro_E990(bw);
                         Registro_G001_G990(bw);
@@ -2130,7 +2130,7 @@ public class Class_VALVOLIN {
      * Must run after every Registro_D190 call, because E110 reads the debit and credit totals they
      * build.
      */
-    private static void Registro_E001_E100_E110_E200_E210_E200_E210(BufferedWriter bw, Date data_inicial, Date data_final){
+    private static void Registro_E001_E100_E110_E200_E210(BufferedWriter bw, Date data_inicial, Date data_final){
         try{
             SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
             SimpleDateFormat dff = new SimpleDateFormat("MMyyyy");
@@ -2242,9 +2242,9 @@ public class Class_VALVOLIN {
             SimpleDateFormat dff = new SimpleDateFormat("dd.MM.yyyy");
             //==REGISTRO H001 - ABERTURA==//
             if(inventario){
-                bw.write("|H001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃ–)//
+                bw.write("|H001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃO)//
             }else{
-                bw.write("|H001|1|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃ–)//
+                bw.write("|H001|1|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃO)//
             }
             bw.newLine();
             COUNT_H990++;
@@ -2400,7 +2400,7 @@ public class Class_VALVOLIN {
 
             if(!block_k){
                 //==REGISTRO K001 - ABERTURA==//
-                bw.write("|K001|1|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃ–)//
+                bw.write("|K001|1|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃO)//
                 bw.newLine();
                 COUNT_9999++;
                 //==REGISTRO K990 - ENCERRAMENTO==//
@@ -2411,7 +2411,7 @@ public class Class_VALVOLIN {
                 SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy");
 
                 //==REGISTRO K001 - ABERTURA==//
-                bw.write("|K001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃ–)//
+                bw.write("|K001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃO)//
                 bw.newLine();
                 COUNT_9999++;
                 //==REGISTRO K100 - PERIODO==//
@@ -2446,10 +2446,10 @@ public class Class_VALVOLIN {
 
         try {
             //==REGISTRO 1001 - ABERTURA==//
-            bw.write("|1001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃ–)//
+            bw.write("|1001|0|");//INFORMAR SE VAI IMPRIMIR OS DADOS (0 - SIM | 1 - NÃO)//
             bw.newLine();
             COUNT_9999++;
-            //==REGISTRO 1010 - OBRIGAÃ‡ÃƒO==//
+            //==REGISTRO 1010 - OBRIGAÇÃO==//
             bw.write("|1010|N|N|N|N|N|N|N|N|N|N|N|N|N|");
             bw.newLine();
             COUNT_9999++;

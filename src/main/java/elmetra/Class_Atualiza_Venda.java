@@ -35,7 +35,7 @@ public class Class_Atualiza_Venda {
 
         try {
             
-            // dd.MM.yyyy with dots is the layout df parses back on line 53, so the three patterns
+            // dd.MM.yyyy with dots is the layout df parses back below, so the three patterns
             // must keep the same separators.
             SimpleDateFormat df=new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
             SimpleDateFormat date=new SimpleDateFormat("dd.MM.yyyy");
