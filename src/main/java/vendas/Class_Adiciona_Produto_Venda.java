@@ -605,7 +605,7 @@ public class Class_Adiciona_Produto_Venda {
 
     // ========================================= ajusta o campo total de venda
     public static void Ajusta_Total_Venda(Double total_venda){
-        String tv = String.valueOf(String.format("%.02f", total_venda));
+        String tv = String.format("%.02f", total_venda);
         if(tv.length() > 9){    
             txt_total_venda.setFont(new java.awt.Font("Verdana", 0, 40));
         }else if(tv.length() > 8){

@@ -569,13 +569,13 @@ public class Class_Finaliza_Venda {
 
                 for (int i = 0; i < Class_Armazena_Formas_Pagamento.getListaFormaPagamento().size(); i++) {
 
-                    Integer forma_pagamento = Integer.parseInt(String.valueOf(Class_Armazena_Formas_Pagamento.getListaFormaPagamento().get(i)));
-                    Double valor_pagamento = Double.parseDouble(String.valueOf(Class_Armazena_Formas_Pagamento.getListaValorPagamento().get(i)));
+                    Integer forma_pagamento = Integer.parseInt(Class_Armazena_Formas_Pagamento.getListaFormaPagamento().get(i));
+                    Double valor_pagamento = Double.parseDouble(Class_Armazena_Formas_Pagamento.getListaValorPagamento().get(i));
                     
                     System.out.println("aqui");
                     
                     String Card_Flag;
-                    Card_Flag  = String.valueOf(Class_Armazena_Formas_Pagamento.getListaCard_Flag().get(i));
+                    Card_Flag  = Class_Armazena_Formas_Pagamento.getListaCard_Flag().get(i);
                     System.out.println("Card_Flag "+Card_Flag);
 
                     Pstmt.setInt(1, venda_id);
@@ -684,7 +684,7 @@ public class Class_Finaliza_Venda {
 
         for (int i = 0; i < Class_Armazena_Formas_Pagamento.getListaFormaPagamento().size(); i++) {
 
-            forma_pagamento = Integer.parseInt(String.valueOf(Class_Armazena_Formas_Pagamento.getListaFormaPagamento().get(i)));
+            forma_pagamento = Integer.parseInt(Class_Armazena_Formas_Pagamento.getListaFormaPagamento().get(i));
 
             try (Connection conn = Class_Conexao.GetConnection()) {
 
