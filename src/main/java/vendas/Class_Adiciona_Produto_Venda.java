@@ -498,7 +498,7 @@ public class Class_Adiciona_Produto_Venda {
                                             // The quantity resets to 1 with CASAS_DECIMAIS_QNT
                                             // decimals, keeping digits only. With 3 decimals,
                                             // "1,000" becomes "1000".
-                                            txt_produto_quantidade.setText(String.format("%.0" + CASAS_DECIMAIS_QNT + "f", Double.valueOf(1.00)).replaceAll("[^0-9]", ""));
+                                            txt_produto_quantidade.setText(String.format("%.0" + CASAS_DECIMAIS_QNT + "f", 1.00).replaceAll("[^0-9]", ""));
                                             //=============
                                             txt_produto_valor_venda.setDocument(new Class_Dinheiro_Document());
                                             txt_produto_valor_venda.setText("0");

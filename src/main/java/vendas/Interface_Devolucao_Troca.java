@@ -49,8 +49,7 @@ public class Interface_Devolucao_Troca extends javax.swing.JInternalFrame {
         tabela_itens = Class_Tabela_Busca.Tabela(this::Devolver_Item, "ID", "Barras", "Descrição", "Valor Unitário", "Quantidade", "NFC-e");
         tabela_itens.setFont(new java.awt.Font("Verdana", 0, 14));
         tabela_itens.setRowHeight(24);
-        JLabel filtro = new JLabel("Nº da venda ou da NFC-e (Enter busca; Enter no item devolve uma unidade)");
-        add(filtro, BorderLayout.NORTH);
+        add(new JLabel("Nº da venda ou da NFC-e (Enter busca; Enter no item devolve uma unidade)"), BorderLayout.NORTH);
         add(txt_filtro, BorderLayout.SOUTH);
         add(new JScrollPane(tabela_itens), BorderLayout.CENTER);
         setSize(760, 360);
