@@ -63,8 +63,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
             marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
             StringWriter sw = new StringWriter();
             marshaller.marshal(element, sw);
-            String xml = sw.toString();
-            XML = xml;
+            XML = sw.toString();
             
             // replaceAll takes a regex, and the dots here match any character, so this still
             // removes the literal xmlns:ns2 declaration for the signature namespace from the
@@ -725,13 +724,13 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                 for (int i = 0; i < Interface_CTe.Table_Duplicatas.getRowCount(); i++) {
                     TCTe.InfCte.InfCTeNorm.Cobr.Dup dupl = new TCTe.InfCte.InfCTeNorm.Cobr.Dup();
                     // The due-date cell is not trimmed before the dd/MM/yyyy positions are read.
-                    String data = String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1)));
+                    String data = String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1));
                     data = data.substring(6, 10) + "-" + data.substring(3, 5) + "-" + data.substring(0, 2);
                     dupl.setDVenc(data);
                     dupl.setNDup(removeAccents(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 0)).trim()));
                     // The duplicate value only has the comma replaced, so it must not contain
                     // thousands dots.
-                    dupl.setVDup(String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", ".")));
+                    dupl.setVDup(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", "."));
                     cobr.getDup().add(dupl);
                 }
             }

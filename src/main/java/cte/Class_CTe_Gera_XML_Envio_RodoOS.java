@@ -198,7 +198,7 @@ public class Class_CTe_Gera_XML_Envio_RodoOS {
 
         /* Caso seja CNPJ */
         if (Interface_CTe.txt_tomador_cnpj.getText().replaceAll("[^0-9]", "").length() == 14) {
-            toma.setCNPJ((Interface_CTe.txt_tomador_cnpj.getText().replaceAll("[^0-9]", "")));
+            toma.setCNPJ(Interface_CTe.txt_tomador_cnpj.getText().replaceAll("[^0-9]", ""));
         } /* Caso seja CPF */ else {
             toma.setCPF(Interface_CTe.txt_tomador_cnpj.getText().replaceAll("[^0-9]", ""));
         }
@@ -497,14 +497,14 @@ public class Class_CTe_Gera_XML_Envio_RodoOS {
 
                     // Column 1 must be text in dd/MM/yyyy form. Substring positions 6-10, 3-5 and
                     // 0-2 reorder it to yyyy-MM-dd, and shorter text throws.
-                    String data = String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1)));
+                    String data = String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1));
                     data = data.substring(6, 10) + "-" + data.substring(3, 5) + "-" + data.substring(0, 2);
 
                     dupl.setDVenc(data);
                     dupl.setNDup(removeAccents(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 0)).trim()));
                     // Only the comma is replaced in this cell, with no dot removal, so the value
                     // must not contain a thousands dot.
-                    dupl.setVDup(String.valueOf( String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", ".") ));
+                    dupl.setVDup(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", "."));
 
                     cobr.getDup().add(dupl);
                 }
