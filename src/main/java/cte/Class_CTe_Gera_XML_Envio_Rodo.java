@@ -349,17 +349,17 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         } else {
             exped.setXNome("CT-E EMITIDO EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL");
         }
-        TEndereco enderRemet = new TEndereco();
-        enderRemet.setXLgr(removeAccents(Interface_CTe.txt_expedidor_logradouro.getText().trim()));
-        enderRemet.setNro(removeAccents(Interface_CTe.txt_expedidor_numero.getText().trim()));
+        TEndereco enderExped = new TEndereco();
+        enderExped.setXLgr(removeAccents(Interface_CTe.txt_expedidor_logradouro.getText().trim()));
+        enderExped.setNro(removeAccents(Interface_CTe.txt_expedidor_numero.getText().trim()));
         if (!Interface_CTe.txt_expedidor_complemento.getText().trim().isEmpty()) {
-            enderRemet.setXCpl(removeAccents(Interface_CTe.txt_expedidor_complemento.getText().trim()));
+            enderExped.setXCpl(removeAccents(Interface_CTe.txt_expedidor_complemento.getText().trim()));
         }
-        enderRemet.setXBairro(removeAccents(Interface_CTe.txt_expedidor_bairro.getText().trim()));
-        enderRemet.setCMun(Interface_CTe.txt_expedidor_ibge.getText().replaceAll("[^0-9]", ""));
-        enderRemet.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
-        enderRemet.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_expedidor_uf.getSelectedItem()).substring(0, 2)));
-        exped.setEnderExped(enderRemet);
+        enderExped.setXBairro(removeAccents(Interface_CTe.txt_expedidor_bairro.getText().trim()));
+        enderExped.setCMun(Interface_CTe.txt_expedidor_ibge.getText().replaceAll("[^0-9]", ""));
+        enderExped.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
+        enderExped.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_expedidor_uf.getSelectedItem()).substring(0, 2)));
+        exped.setEnderExped(enderExped);
         return exped;
     }
 
@@ -384,17 +384,17 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         } else {
             receb.setXNome("CT-E EMITIDO EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL");
         }
-        TEndereco enderRemet = new TEndereco();
-        enderRemet.setXLgr(removeAccents(Interface_CTe.txt_recebedor_logradouro.getText().trim()));
-        enderRemet.setNro(removeAccents(Interface_CTe.txt_recebedor_numero.getText().trim()));
+        TEndereco enderReceb = new TEndereco();
+        enderReceb.setXLgr(removeAccents(Interface_CTe.txt_recebedor_logradouro.getText().trim()));
+        enderReceb.setNro(removeAccents(Interface_CTe.txt_recebedor_numero.getText().trim()));
         if (!Interface_CTe.txt_recebedor_complemento.getText().trim().isEmpty()) {
-            enderRemet.setXCpl(removeAccents(Interface_CTe.txt_recebedor_complemento.getText().trim()));
+            enderReceb.setXCpl(removeAccents(Interface_CTe.txt_recebedor_complemento.getText().trim()));
         }
-        enderRemet.setXBairro(removeAccents(Interface_CTe.txt_recebedor_bairro.getText().trim()));
-        enderRemet.setCMun(Interface_CTe.txt_recebedor_ibge.getText().replaceAll("[^0-9]", ""));
-        enderRemet.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
-        enderRemet.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_recebedor_uf.getSelectedItem()).substring(0, 2)));
-        receb.setEnderReceb(enderRemet);
+        enderReceb.setXBairro(removeAccents(Interface_CTe.txt_recebedor_bairro.getText().trim()));
+        enderReceb.setCMun(Interface_CTe.txt_recebedor_ibge.getText().replaceAll("[^0-9]", ""));
+        enderReceb.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
+        enderReceb.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_recebedor_uf.getSelectedItem()).substring(0, 2)));
+        receb.setEnderReceb(enderReceb);
         return receb;
     }
 
@@ -490,14 +490,14 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                 Timp.setICMS45(icms45);
                 break;
             case 3:
-                TImp.ICMS45 icms412 = new TImp.ICMS45();
-                icms412.setCST("41");
-                Timp.setICMS45(icms412);
+                TImp.ICMS45 icms41 = new TImp.ICMS45();
+                icms41.setCST("41");
+                Timp.setICMS45(icms41);
                 break;
             case 4:
-                TImp.ICMS45 icms451 = new TImp.ICMS45();
-                icms451.setCST("51");
-                Timp.setICMS45(icms451);
+                TImp.ICMS45 icms51 = new TImp.ICMS45();
+                icms51.setCST("51");
+                Timp.setICMS45(icms51);
                 break;
             case 5:
                 TImp.ICMS60 icms60 = new TImp.ICMS60();
