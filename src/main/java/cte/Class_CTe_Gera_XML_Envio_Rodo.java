@@ -44,7 +44,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
             // Montar o lote de envio com o CT-e
             TEnviCTe enviCTe = new TEnviCTe();
             // The batch id is always "1". The version "3.00" here must stay in step with the other
-            // version values set at 75, 142 and 654.
+            // version values set in TCTe(), Ide() and InfModalRodo().
             enviCTe.setIdLote("1");
             enviCTe.setVersao("3.00");
             enviCTe.getCTe().add(TCTe());
@@ -156,7 +156,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         // below test for "P" instead, so any other value gives tpAmb 1 while the party names get
         // the homologação placeholder.
         Integer ambiente = 1;
-        // CodigoEstado is read only after this call, at 128.
+        // CodigoEstado is read only after this call, by setCUF below.
         Class_Web_Services_CTe.UF();
         if (Class_Ambiente_CTe.AMBIENTE_CTE().equals("H")) {
             ambiente = 2;
