@@ -65,13 +65,11 @@ public class Class_CTe_Envio_XML_Evento {
 			String arquivoCacertsGeradoTodosOsEstados = "cacerts";
 
 			System.out.println("4");
-			@SuppressWarnings("static-access")
 			KeyStore ks = KeyStore.getInstance("Windows-MY", "SunMSCAPI");
 			// Loads the Windows certificate store through SunMSCAPI, which needs no input stream,
 			// so this only runs on Windows.
 			ks.load(null, Class_CTe_Certificado_Digital.Senha_Certificado().toCharArray());
 
-			@SuppressWarnings("static-access")
 			String alias = Class_CTe_Certificado_Digital.Certificado();
 			System.out.println("5");
 			X509Certificate certificate = (X509Certificate) ks.getCertificate(alias);
@@ -85,8 +83,7 @@ public class Class_CTe_Envio_XML_Evento {
 			Protocol protocol = new Protocol("https", socketFactoryDinamico, 443);
 			Protocol.registerProtocol("https", protocol);
 
-			String xmlEnvNFe = xml;
-			OMElement ome = AXIOMUtil.stringToOM(xmlEnvNFe);
+			OMElement ome = AXIOMUtil.stringToOM(xml);
 
 			System.out.println("7");
 			// Only direct children named CTe get the namespace attribute. Deeper elements are left
