@@ -49,20 +49,20 @@ public class Class_CTe_Gerar_QR_CODE {
 
 			String ambiente = String.valueOf(Class_Web_Services_CTe.Ambiente);
 
-			String InputHash = url + "chCTe=" + chave + "&tpAmb=" + ambiente;
+			String link = url + "chCTe=" + chave + "&tpAmb=" + ambiente;
 
 			String nomeArquivo = "qrcode.png";
 			// Writes qrcode.png to the working directory, overwriting it on every call.
 			try (FileOutputStream f = new FileOutputStream(nomeArquivo)) {
-				ByteArrayOutputStream out = QRCode.from(InputHash).to(ImageType.PNG).withSize(600, 600).stream();
+				ByteArrayOutputStream out = QRCode.from(link).to(ImageType.PNG).withSize(600, 600).stream();
 
 				// The link is stored before the write, so a failed write still returns it. An
 				// earlier failure returns the empty string.
-				qrCode = InputHash;
+				qrCode = link;
 				f.write(out.toByteArray());
 			}
 
-			System.out.println("QR CODE -> " + InputHash);
+			System.out.println("QR CODE -> " + link);
 			// saida como arquivo "qrcode.png"
 		} catch (IOException e) {
 
