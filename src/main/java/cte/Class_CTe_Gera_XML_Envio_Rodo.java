@@ -44,7 +44,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
             // Montar o lote de envio com o CT-e
             TEnviCTe enviCTe = new TEnviCTe();
             // The batch id is always "1". The version "3.00" here must stay in step with the other
-            // version values set at 75, 142 and 654.
+            // version values set in TCTe(), Ide() and InfModalRodo().
             enviCTe.setIdLote("1");
             enviCTe.setVersao("3.00");
             enviCTe.getCTe().add(TCTe());
@@ -63,8 +63,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
             marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
             StringWriter sw = new StringWriter();
             marshaller.marshal(element, sw);
-            String xml = sw.toString();
-            XML = xml;
+            XML = sw.toString();
             
             // replaceAll takes a regex, and the dots here match any character, so this still
             // removes the literal xmlns:ns2 declaration for the signature namespace from the
@@ -157,7 +156,7 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         // below test for "P" instead, so any other value gives tpAmb 1 while the party names get
         // the homologação placeholder.
         Integer ambiente = 1;
-        // CodigoEstado is read only after this call, at 128.
+        // CodigoEstado is read only after this call, by setCUF below.
         Class_Web_Services_CTe.UF();
         if (Class_Ambiente_CTe.AMBIENTE_CTE().equals("H")) {
             ambiente = 2;
@@ -350,17 +349,17 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         } else {
             exped.setXNome("CT-E EMITIDO EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL");
         }
-        TEndereco enderRemet = new TEndereco();
-        enderRemet.setXLgr(removeAccents(Interface_CTe.txt_expedidor_logradouro.getText().trim()));
-        enderRemet.setNro(removeAccents(Interface_CTe.txt_expedidor_numero.getText().trim()));
+        TEndereco enderExped = new TEndereco();
+        enderExped.setXLgr(removeAccents(Interface_CTe.txt_expedidor_logradouro.getText().trim()));
+        enderExped.setNro(removeAccents(Interface_CTe.txt_expedidor_numero.getText().trim()));
         if (!Interface_CTe.txt_expedidor_complemento.getText().trim().isEmpty()) {
-            enderRemet.setXCpl(removeAccents(Interface_CTe.txt_expedidor_complemento.getText().trim()));
+            enderExped.setXCpl(removeAccents(Interface_CTe.txt_expedidor_complemento.getText().trim()));
         }
-        enderRemet.setXBairro(removeAccents(Interface_CTe.txt_expedidor_bairro.getText().trim()));
-        enderRemet.setCMun(Interface_CTe.txt_expedidor_ibge.getText().replaceAll("[^0-9]", ""));
-        enderRemet.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
-        enderRemet.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_expedidor_uf.getSelectedItem()).substring(0, 2)));
-        exped.setEnderExped(enderRemet);
+        enderExped.setXBairro(removeAccents(Interface_CTe.txt_expedidor_bairro.getText().trim()));
+        enderExped.setCMun(Interface_CTe.txt_expedidor_ibge.getText().replaceAll("[^0-9]", ""));
+        enderExped.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_expedidor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
+        enderExped.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_expedidor_uf.getSelectedItem()).substring(0, 2)));
+        exped.setEnderExped(enderExped);
         return exped;
     }
 
@@ -385,17 +384,17 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
         } else {
             receb.setXNome("CT-E EMITIDO EM AMBIENTE DE HOMOLOGACAO - SEM VALOR FISCAL");
         }
-        TEndereco enderRemet = new TEndereco();
-        enderRemet.setXLgr(removeAccents(Interface_CTe.txt_recebedor_logradouro.getText().trim()));
-        enderRemet.setNro(removeAccents(Interface_CTe.txt_recebedor_numero.getText().trim()));
+        TEndereco enderReceb = new TEndereco();
+        enderReceb.setXLgr(removeAccents(Interface_CTe.txt_recebedor_logradouro.getText().trim()));
+        enderReceb.setNro(removeAccents(Interface_CTe.txt_recebedor_numero.getText().trim()));
         if (!Interface_CTe.txt_recebedor_complemento.getText().trim().isEmpty()) {
-            enderRemet.setXCpl(removeAccents(Interface_CTe.txt_recebedor_complemento.getText().trim()));
+            enderReceb.setXCpl(removeAccents(Interface_CTe.txt_recebedor_complemento.getText().trim()));
         }
-        enderRemet.setXBairro(removeAccents(Interface_CTe.txt_recebedor_bairro.getText().trim()));
-        enderRemet.setCMun(Interface_CTe.txt_recebedor_ibge.getText().replaceAll("[^0-9]", ""));
-        enderRemet.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
-        enderRemet.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_recebedor_uf.getSelectedItem()).substring(0, 2)));
-        receb.setEnderReceb(enderRemet);
+        enderReceb.setXBairro(removeAccents(Interface_CTe.txt_recebedor_bairro.getText().trim()));
+        enderReceb.setCMun(Interface_CTe.txt_recebedor_ibge.getText().replaceAll("[^0-9]", ""));
+        enderReceb.setXMun(removeAccents(String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).substring(0, String.valueOf(Interface_CTe.txt_recebedor_cidade.getSelectedItem()).lastIndexOf("(")).trim()));
+        enderReceb.setUF(TUf.valueOf(String.valueOf(Interface_CTe.txt_recebedor_uf.getSelectedItem()).substring(0, 2)));
+        receb.setEnderReceb(enderReceb);
         return receb;
     }
 
@@ -491,14 +490,14 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                 Timp.setICMS45(icms45);
                 break;
             case 3:
-                TImp.ICMS45 icms412 = new TImp.ICMS45();
-                icms412.setCST("41");
-                Timp.setICMS45(icms412);
+                TImp.ICMS45 icms41 = new TImp.ICMS45();
+                icms41.setCST("41");
+                Timp.setICMS45(icms41);
                 break;
             case 4:
-                TImp.ICMS45 icms451 = new TImp.ICMS45();
-                icms451.setCST("51");
-                Timp.setICMS45(icms451);
+                TImp.ICMS45 icms51 = new TImp.ICMS45();
+                icms51.setCST("51");
+                Timp.setICMS45(icms51);
                 break;
             case 5:
                 TImp.ICMS60 icms60 = new TImp.ICMS60();
@@ -725,13 +724,13 @@ public class Class_CTe_Gera_XML_Envio_Rodo {
                 for (int i = 0; i < Interface_CTe.Table_Duplicatas.getRowCount(); i++) {
                     TCTe.InfCte.InfCTeNorm.Cobr.Dup dupl = new TCTe.InfCte.InfCTeNorm.Cobr.Dup();
                     // The due-date cell is not trimmed before the dd/MM/yyyy positions are read.
-                    String data = String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1)));
+                    String data = String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1));
                     data = data.substring(6, 10) + "-" + data.substring(3, 5) + "-" + data.substring(0, 2);
                     dupl.setDVenc(data);
                     dupl.setNDup(removeAccents(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 0)).trim()));
                     // The duplicate value only has the comma replaced, so it must not contain
                     // thousands dots.
-                    dupl.setVDup(String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", ".")));
+                    dupl.setVDup(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", "."));
                     cobr.getDup().add(dupl);
                 }
             }
